@@ -1,0 +1,4 @@
+package com.melriro.app;
+
+public interface HierarchicalParallelController {
+}

@@ -1,0 +1,9 @@
+package com.melriro.app.document;
+
+import com.daltevex.application.document.View;
+
+public interface MelriRoView<Component> extends View<Component, MelriRoDocument> {
+
+    default void showAbout() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.melriro.app.interpolation;
+
+public interface InterpolatorListener {
+    public void interpolatorChanged(InterpolatorEvent interpolatorEvent);
+}

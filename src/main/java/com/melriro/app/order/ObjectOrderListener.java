@@ -1,0 +1,9 @@
+package com.melriro.app.order;
+
+public interface ObjectOrderListener {
+
+
+  public void objectOrderChanged(ObjectOrderEvent objectOrderEvent);
+
+
+}

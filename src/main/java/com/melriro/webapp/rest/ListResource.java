@@ -1,0 +1,66 @@
+package com.melriro.webapp.rest;
+
+import com.melriro.webapp.ssr.MelriRoUI;
+
+import java.net.URI;
+
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.UriBuilder;
+import javax.ws.rs.core.UriInfo;
+
+import org.apache.commons.vfs2.FileObject;
+import org.apache.commons.vfs2.FileSystemException;
+import org.apache.commons.vfs2.FileSystemManager;
+import org.apache.commons.vfs2.FileType;
+import org.apache.commons.vfs2.VFS;
+import org.codehaus.jettison.json.JSONArray;
+
+/**
+ * ListResource portion of the REST API.
+ */
+@Path("/list/")
+public class ListResource {
+    @Context
+    UriInfo uriInfo;
+
+    @GET
+    @Produces(MediaType.APPLICATION_JSON)
+    public JSONArray getUsersAsJsonArray() {
+        return getUsersAsJsonArray(null);
+    }
+
+    @GET
+    @Path("{datasetPath:.*}")
+    @Produces(MediaType.APPLICATION_JSON)
+    public JSONArray getUsersAsJsonArray(@PathParam("datasetPath") String datasetPath) {
+        JSONArray uriArray = new JSONArray();
+
+        try {
+            FileSystemManager fsManager = VFS.getManager();
+            FileObject directory = fsManager.resolveFile(MelriRoUI.getDatasetsLocation());
+            if (datasetPath != null) {
+                directory = directory.resolveFile(datasetPath);
+            }
+
+            FileObject[] files = MelriRoUI.getFiles(directory);
+            for (FileObject file : files) {
+                if (!file.isHidden() && file.isReadable() && file.getType() == FileType.FILE) {
+                    UriBuilder ub = uriInfo.getAbsolutePathBuilder();
+                    String filename = file.getName().getBaseName();
+                    URI userUri = ub.path(filename).build();
+                    userUri.toASCIIString();
+                    uriArray.put(filename);
+                }
+            }
+        } catch (FileSystemException e) {
+            e.printStackTrace();
+        }
+
+        return uriArray;
+    }
+}
