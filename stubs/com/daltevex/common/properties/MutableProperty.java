@@ -1,0 +1,17 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.common.properties;
+
+/**
+ * A value that can be read, changed and listened to.
+ */
+public interface MutableProperty<T> {
+    T getValue();
+
+    void setValue(T value);
+
+    void addPropertyListener(PropertyListener<T> listener);
+
+    void removePropertyListener(PropertyListener<T> listener);
+}

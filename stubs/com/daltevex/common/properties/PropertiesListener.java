@@ -1,0 +1,11 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.common.properties;
+
+/**
+ * Hears of a change of any property of a set of named properties.
+ */
+public interface PropertiesListener<K> {
+    void propertyChanged(K name, PropertyEvent event);
+}

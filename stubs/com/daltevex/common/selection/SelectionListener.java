@@ -1,0 +1,8 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.common.selection;
+
+public interface SelectionListener<T> {
+    void selectionChanged(SelectionEvent<T> event);
+}
