@@ -23,6 +23,7 @@ public class MelriRoRestApplication extends Application {
         s.add(ListResource.class);
         s.add(GetResource.class);
         s.add(JSONResource.class);
+        s.add(PutResource.class);
         return s;
     }
 
