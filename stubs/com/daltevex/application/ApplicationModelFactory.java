@@ -1,0 +1,14 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.application;
+
+/**
+ * The models of the maker's applications.
+ */
+public final class ApplicationModelFactory {
+    public static final ApplicationModel MELRIRO = new ApplicationModel("MelriRo");
+
+    private ApplicationModelFactory() {
+    }
+}

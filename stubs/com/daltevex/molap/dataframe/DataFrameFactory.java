@@ -1,0 +1,10 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.molap.dataframe;
+
+/**
+ * Creates data frames. A type only: nothing asks it for a frame yet.
+ */
+public interface DataFrameFactory {
+}
