@@ -1,0 +1,35 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.application.menu;
+
+import com.daltevex.application.AbstractToggleUICommand;
+import com.daltevex.common.command.AbstractUICommand;
+import com.daltevex.common.properties.MutableProperty;
+
+/**
+ * A menu of a window's menu bar. Its items follow their command's title, enabled state and
+ * (for check boxes and radios) toggle state, also when these change later.
+ */
+public interface CPMenu<Component> {
+    /**
+     * Adds an item that executes the command.
+     */
+    void addAction(AbstractUICommand command);
+
+    /**
+     * Adds a check box item that shows the command's toggle state; clicking it executes the command.
+     */
+    void addCheckBox(AbstractToggleUICommand command);
+
+    /**
+     * Adds a radio item of the group. Clicking an item whose toggle is off executes its command (which
+     * turns it on); clicking an item that is already on does nothing, so a radio is never turned off by a click.
+     */
+    void addRadio(AbstractToggleUICommand command, ToggleGroup group);
+
+    /**
+     * Adds an item that opens the address in the system browser, or shows it where no browser can be opened.
+     */
+    void addLink(MutableProperty<String> title, String url);
+}

@@ -1,0 +1,18 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.crossplatform;
+
+import com.daltevex.common.command.AbstractUICommand;
+
+/**
+ * A context menu of commands; each item follows its command's title and enabled state.
+ */
+public interface CPPopupMenu<Component> {
+    void add(AbstractUICommand command);
+
+    /**
+     * Shows the menu at (x, y) in the component's coordinates.
+     */
+    void show(Component component, int x, int y);
+}

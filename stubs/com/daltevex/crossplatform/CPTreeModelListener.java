@@ -1,0 +1,8 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.crossplatform;
+
+public interface CPTreeModelListener {
+    void treeNodesChanged(CPTreeModelEvent event);
+}

@@ -1,0 +1,11 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.crossplatform;
+
+/**
+ * Places the children of an {@link AbsoluteCPContainer} of the given size.
+ */
+public interface Layout {
+    void layout(AbsoluteCPContainer container, int width, int height);
+}

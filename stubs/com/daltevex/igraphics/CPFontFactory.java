@@ -1,0 +1,11 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
+package com.daltevex.igraphics;
+
+/**
+ * Creates the fonts of a native toolkit.
+ */
+public interface CPFontFactory<Font> {
+    CPFont<Font> createDefaultFont();
+}
