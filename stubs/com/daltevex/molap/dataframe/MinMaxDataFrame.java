@@ -9,22 +9,13 @@ import java.util.Map;
 
 /**
  * Each column's minimum and maximum over its non-null, non-NaN values, taken at the low and the high
- * percentile (nearest rank; 0 and 100 give the plain minimum and maximum). A frame of two rows, {@link #MIN}
- * and {@link #MAX}, with the columns of the given frame; a column without values holds nulls.
+ * percentile (nearest rank; 0 and 100 give the plain minimum and maximum); null for a column without values.
  */
-public class MinMaxDataFrame<C> implements DataFrame<String, C, Number> {
-    public static final String MIN = "min";
-    public static final String MAX = "max";
-
-    private final DataFrame<?, C, Number> frame;
+public class MinMaxDataFrame<C> {
     private final Map<C, Double> minima = new HashMap<>();
     private final Map<C, Double> maxima = new HashMap<>();
 
     public <R> MinMaxDataFrame(final NumberDataFrame<R, C> frame, final int lowPercent, final int highPercent) {
-        if (lowPercent < 0 || highPercent > 100 || lowPercent > highPercent) {
-            throw new IllegalArgumentException("Percentiles " + lowPercent + ", " + highPercent);
-        }
-        this.frame = frame;
         for (int c = 0; c < frame.getColumnCount(); c++) {
             C column = frame.getColumnKey(c);
             double[] values = new double[frame.getRowCount()];
@@ -59,33 +50,5 @@ public class MinMaxDataFrame<C> implements DataFrame<String, C, Number> {
      */
     public Double getMax(final C columnKey) {
         return maxima.get(columnKey);
-    }
-
-    public int getRowCount() {
-        return 2;
-    }
-
-    public int getColumnCount() {
-        return frame.getColumnCount();
-    }
-
-    public String getRowKey(final int row) {
-        return row == 0 ? MIN : MAX;
-    }
-
-    public C getColumnKey(final int column) {
-        return frame.getColumnKey(column);
-    }
-
-    public String getColumnName(final C columnKey) {
-        return frame.getColumnName(columnKey);
-    }
-
-    public Class<?> getColumnClass(final C columnKey) {
-        return Double.class;
-    }
-
-    public Number getValueAt(final String rowKey, final C columnKey) {
-        return MIN.equals(rowKey) ? getMin(columnKey) : MAX.equals(rowKey) ? getMax(columnKey) : null;
     }
 }

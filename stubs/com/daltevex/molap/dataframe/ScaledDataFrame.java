@@ -8,33 +8,12 @@ package com.daltevex.molap.dataframe;
  * max, clamped to [0,1] (values beyond percentile bounds). Null and NaN stay null; in a column whose
  * max equals its min every value reads 0.5.
  */
-public class ScaledDataFrame<R, C> implements DataFrame<R, C, Number> {
-    private final NumberDataFrame<R, C> frame;
+public class ScaledDataFrame<R, C> extends NumberDataFrame<R, C> {
     private final MinMaxDataFrame<C> minMax;
 
     public ScaledDataFrame(final NumberDataFrame<R, C> frame, final MinMaxDataFrame<C> minMax) {
-        this.frame = frame;
+        super(frame);
         this.minMax = minMax;
-    }
-
-    public int getRowCount() {
-        return frame.getRowCount();
-    }
-
-    public int getColumnCount() {
-        return frame.getColumnCount();
-    }
-
-    public R getRowKey(final int row) {
-        return frame.getRowKey(row);
-    }
-
-    public C getColumnKey(final int column) {
-        return frame.getColumnKey(column);
-    }
-
-    public String getColumnName(final C columnKey) {
-        return frame.getColumnName(columnKey);
     }
 
     public Class<?> getColumnClass(final C columnKey) {
@@ -42,7 +21,7 @@ public class ScaledDataFrame<R, C> implements DataFrame<R, C, Number> {
     }
 
     public Number getValueAt(final R rowKey, final C columnKey) {
-        Number value = frame.getValueAt(rowKey, columnKey);
+        Number value = super.getValueAt(rowKey, columnKey);
         Double min = minMax.getMin(columnKey);
         Double max = minMax.getMax(columnKey);
         if (value == null || Double.isNaN(value.doubleValue()) || min == null || max == null) {
