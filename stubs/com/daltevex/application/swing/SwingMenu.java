@@ -8,6 +8,7 @@ import com.daltevex.application.menu.CPMenu;
 import com.daltevex.application.menu.ToggleGroup;
 import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.crossplatform.swing.SwingFactory;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
@@ -21,7 +22,6 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import java.awt.Desktop;
-import java.awt.EventQueue;
 import java.net.URI;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class SwingMenu implements CPMenu<JComponent> {
         }
         MutableProperty<Boolean> toggle = command.toggleProperty();
         select(item, group, toggle.getValue());
-        toggle.addPropertyListener(event -> onEDT(() -> select(item, group, toggle.getValue())));
+        toggle.addPropertyListener(event -> SwingFactory.onEdt(() -> select(item, group, toggle.getValue())));
         item.addActionListener(e -> {
             if (group == null || !Boolean.TRUE.equals(toggle.getValue())) {
                 command.execute(item);
@@ -111,8 +111,7 @@ public class SwingMenu implements CPMenu<JComponent> {
     private static <B extends JMenuItem> B bind(B item, AbstractUICommand command) {
         follow(command.titleProperty(), item);
         MutableProperty<Boolean> enabled = command.enabledProperty();
-        item.setEnabled(!Boolean.FALSE.equals(enabled.getValue()));
-        enabled.addPropertyListener(event -> onEDT(() -> item.setEnabled(!Boolean.FALSE.equals(enabled.getValue()))));
+        SwingFactory.bind(enabled, value -> item.setEnabled(!Boolean.FALSE.equals(value)));
         if (command.getAccelerator() != null) {
             item.setAccelerator(KeyStroke.getKeyStroke(command.getAccelerator()));
         }
@@ -120,16 +119,7 @@ public class SwingMenu implements CPMenu<JComponent> {
     }
 
     private static void follow(MutableProperty<String> title, AbstractButton button) {
-        button.setText(title.getValue());
-        title.addPropertyListener(event -> onEDT(() -> button.setText(title.getValue())));
-    }
-
-    private static void onEDT(Runnable task) {
-        if (EventQueue.isDispatchThread()) {
-            task.run();
-        } else {
-            SwingUtilities.invokeLater(task);
-        }
+        SwingFactory.bind(title, button::setText);
     }
 
     private void browse(String title, String url) {

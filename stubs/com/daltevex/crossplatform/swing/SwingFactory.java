@@ -75,7 +75,7 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
      *
      * @return what removes the binding
      */
-    static <T> Runnable bind(MutableProperty<T> property, java.util.function.Consumer<T> setter) {
+    public static <T> Runnable bind(MutableProperty<T> property, java.util.function.Consumer<T> setter) {
         PropertyListener<T> listener = event -> onEdt(() -> setter.accept(event.getNewValue()));
         property.addPropertyListener(listener);
         onEdt(() -> setter.accept(property.getValue()));
