@@ -7,6 +7,8 @@ import com.daltevex.application.AbstractToggleUICommand;
 import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.common.properties.MutableProperty;
 
+import java.util.function.Supplier;
+
 /**
  * A menu of a window's menu bar. Its items follow their command's title, enabled state and
  * (for check boxes and radios) toggle state, also when these change later.
@@ -29,7 +31,8 @@ public interface CPMenu<Component> {
     void addRadio(AbstractToggleUICommand command, ToggleGroup group);
 
     /**
-     * Adds an item that opens the address in the system browser, or shows it where no browser can be opened.
+     * Adds an item that opens the address, as the supplier gives it when clicked, in the system browser, or
+     * shows it where no browser can be opened.
      */
-    void addLink(MutableProperty<String> title, String url);
+    void addLink(MutableProperty<String> title, Supplier<String> url);
 }

@@ -25,6 +25,7 @@ import java.awt.Desktop;
 import java.net.URI;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * A Swing menu ({@link JMenu}) whose items follow their command's properties. Property changes may come
@@ -71,10 +72,10 @@ public class SwingMenu implements CPMenu<JComponent> {
     /**
      * The address is opened as given, when clicked.
      */
-    public void addLink(MutableProperty<String> title, String url) {
+    public void addLink(MutableProperty<String> title, Supplier<String> url) {
         JMenuItem item = new JMenuItem();
         follow(title, item);
-        item.addActionListener(e -> browse(item.getText(), url));
+        item.addActionListener(e -> browse(item.getText(), url.get()));
         menu.add(item);
     }
 

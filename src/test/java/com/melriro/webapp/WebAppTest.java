@@ -21,9 +21,6 @@ import java.util.zip.GZIPInputStream;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -36,7 +33,7 @@ class WebAppTest {
     @TempDir
     static Path datasets;
     static byte[] sample;
-    static Server server;
+    static TestServer server;
     static String base;
     static final HttpClient client = HttpClient.newHttpClient();
 
@@ -46,27 +43,13 @@ class WebAppTest {
         Files.write(datasets.resolve("sample.msv"), sample);
         Files.createDirectory(datasets.resolve("sub"));
         Files.write(datasets.resolve("sub").resolve("b.msv"), sample);
-        System.setProperty("melriro.datasets", datasets.toString());
-
-        server = new Server();
-        ServerConnector connector = new ServerConnector(server);
-        connector.setHost("127.0.0.1");
-        connector.setPort(0);
-        server.addConnector(connector);
-        WebAppContext context = new WebAppContext();
-        context.setContextPath("/");
-        context.setDescriptor("src/main/webapp/WEB-INF/web.xml");
-        context.setResourceBase("src/main/webapp");
-        context.setParentLoaderPriority(true);
-        server.setHandler(context);
-        server.start();
-        base = "http://127.0.0.1:" + connector.getLocalPort() + "/";
+        server = new TestServer(datasets);
+        base = server.base;
     }
 
     @AfterAll
     static void stop() throws Exception {
         server.stop();
-        System.clearProperty("melriro.datasets");
     }
 
     static HttpResponse<byte[]> send(HttpRequest.Builder request) throws Exception {

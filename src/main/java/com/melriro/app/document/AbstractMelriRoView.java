@@ -78,7 +78,7 @@ public abstract class AbstractMelriRoView<Component, Row, Column, Value, Color, 
 
         //Help menu
         CPMenu<Component> helpMenu = menuBar.addMenu(properties.getProperty("menu.help.label"));
-        helpMenu.addLink(properties.getProperty("action.help.label"), "https://www.docs-site.example/documentation/"+properties.languageProperty().getValue()+"/");
+        helpMenu.addLink(properties.getProperty("action.help.label"), () -> "https://www.docs-site.example/documentation/"+properties.languageProperty().getValue()+"/");
     }
 
     protected void createLanguageMenu(CPMenuBar<Component> menuBar) {
