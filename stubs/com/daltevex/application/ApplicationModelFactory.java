@@ -3,11 +3,8 @@
  */
 package com.daltevex.application;
 
-/**
- * The models of the maker's applications.
- */
 public final class ApplicationModelFactory {
-    public static final ApplicationModel MELRIRO = new ApplicationModel("MelriRo");
+    public static final ApplicationModel MELRIRO = new ApplicationModel();
 
     private ApplicationModelFactory() {
     }

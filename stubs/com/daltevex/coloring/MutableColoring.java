@@ -6,7 +6,7 @@ package com.daltevex.coloring;
 import com.daltevex.igraphics.CPColor;
 
 /**
- * A colour for each item, null where it has none.
+ * A color for each item, null where it has none.
  */
 public interface MutableColoring<Color, T> {
     CPColor<Color> getColor(T item);
@@ -15,9 +15,6 @@ public interface MutableColoring<Color, T> {
 
     void addColoringListener(ColoringListener<T> listener);
 
-    /**
-     * Hears of an item's change of colour.
-     */
     interface ColoringListener<T> {
         void coloringChanged(T item);
     }

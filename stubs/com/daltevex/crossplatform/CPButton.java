@@ -5,13 +5,9 @@ package com.daltevex.crossplatform;
 
 import com.daltevex.common.command.Command;
 
-/**
- * A button running its command when pressed.
- */
 public interface CPButton<Component> extends CPComponent<Component> {
     /**
-     * @param command run when the button is pressed; an {@link com.daltevex.common.command.AbstractUICommand} also
-     *                enables and disables the button
+     * @param command an {@link com.daltevex.common.command.AbstractUICommand} also enables and disables the button
      */
     void setCommand(Command command);
 }

@@ -6,13 +6,11 @@ package com.daltevex.crossplatform;
 import com.daltevex.igraphics.AbstractIDrawing;
 
 /**
- * A widget drawing its layers in the order they were added, each over the whole widget, and telling of mouse
- * events, context menu requests and size changes.
+ * Draws its layers in the order they were added, each over the whole widget.
  */
 public interface CPCanvas<Component> extends CPComponent<Component> {
     /**
-     * Adds a layer on top of the others; the canvas repaints when the layer calls
-     * {@link AbstractIDrawing#notifyIDrawingChanged()}.
+     * The canvas repaints when the layer calls {@link AbstractIDrawing#notifyIDrawingChanged()}.
      */
     void addLayer(AbstractIDrawing layer);
 
@@ -25,7 +23,7 @@ public interface CPCanvas<Component> extends CPComponent<Component> {
     void addCanvasListener(CanvasListener listener);
 
     /**
-     * A mouse event in the canvas' coordinates.
+     * In the canvas' coordinates.
      */
     class MouseEvent {
         private final int x;
@@ -78,9 +76,6 @@ public interface CPCanvas<Component> extends CPComponent<Component> {
         void mouseMoved(MouseEvent event);
     }
 
-    /**
-     * A request for a context menu at a point of the canvas.
-     */
     interface ContextMenuEvent {
         int getX();
 
@@ -93,7 +88,7 @@ public interface CPCanvas<Component> extends CPComponent<Component> {
 
     interface CanvasListener {
         /**
-         * The canvas got a new size (also when it is first given one).
+         * Also called when the canvas is first given a size.
          */
         void sizeChange(int width, int height);
     }

@@ -3,8 +3,5 @@
  */
 package com.daltevex.crossplatform;
 
-/**
- * A check box bound to a Boolean property.
- */
 public interface CPCheckBox<Component> extends CPComponent<Component> {
 }

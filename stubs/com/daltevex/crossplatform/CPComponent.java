@@ -3,14 +3,11 @@
  */
 package com.daltevex.crossplatform;
 
-/**
- * A widget of a native toolkit.
- */
 public interface CPComponent<Component> {
     Component getNativeComponent();
 
     /**
-     * Names the widget's style classes (in Swing: the component's name).
+     * In Swing the style classes become the component's name.
      */
     void setStyleClass(String... styleClasses);
 }

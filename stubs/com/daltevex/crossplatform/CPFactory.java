@@ -9,9 +9,6 @@ import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.CPFontFactory;
 
-/**
- * Creates the widgets, colours and fonts of a native toolkit.
- */
 public interface CPFactory<Component, Font, Rectangle, Color> extends CPColorFactory<Color>, CPFontFactory<Font> {
     CPCanvas<Component> createCanvas();
 
@@ -48,9 +45,6 @@ public interface CPFactory<Component, Font, Rectangle, Color> extends CPColorFac
      */
     CPCheckBox<Component> createCheckBox(String text, MutableProperty<Boolean> selected);
 
-    /**
-     * @return a button showing the colour and running the command when pressed
-     */
     CPButton<Component> createColorButton(CPColor<Color> color, Command command);
 
     /**

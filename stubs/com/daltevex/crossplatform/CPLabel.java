@@ -3,8 +3,5 @@
  */
 package com.daltevex.crossplatform;
 
-/**
- * A text.
- */
 public interface CPLabel<Component, Font> extends CPComponent<Component> {
 }

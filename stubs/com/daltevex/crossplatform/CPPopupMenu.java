@@ -6,13 +6,13 @@ package com.daltevex.crossplatform;
 import com.daltevex.common.command.AbstractUICommand;
 
 /**
- * A context menu of commands; each item follows its command's title and enabled state.
+ * Each item follows its command's title and enabled state.
  */
 public interface CPPopupMenu<Component> {
     void add(AbstractUICommand command);
 
     /**
-     * Shows the menu at (x, y) in the component's coordinates.
+     * (x, y) in the component's coordinates.
      */
     void show(Component component, int x, int y);
 }

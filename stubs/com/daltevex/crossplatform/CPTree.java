@@ -7,7 +7,7 @@ import com.daltevex.coloring.MutableColoring;
 import com.daltevex.common.selection.MutableSingleSelection;
 
 /**
- * A tree of the items of a {@link CPTreeModel}, each shown by its toString().
+ * Each item is shown by its toString().
  */
 public interface CPTree<Component, Color, T> extends CPComponent<Component> {
     /**
@@ -17,7 +17,7 @@ public interface CPTree<Component, Color, T> extends CPComponent<Component> {
     void setSelection(MutableSingleSelection<T> selection);
 
     /**
-     * Shows each item's colour and follows its changes.
+     * Shows each item's color and follows its changes.
      */
     void setColoring(MutableColoring<Color, T> coloring);
 }

@@ -3,9 +3,6 @@
  */
 package com.daltevex.crossplatform;
 
-/**
- * The items of a tree.
- */
 public interface CPTreeModel<T> {
     T getRoot();
 

@@ -13,10 +13,6 @@ public class CPTreePath {
         this.path = path.clone();
     }
 
-    public Object[] getPath() {
-        return path.clone();
-    }
-
     public Object getLastPathComponent() {
         return path[path.length - 1];
     }

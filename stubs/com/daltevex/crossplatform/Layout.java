@@ -3,9 +3,6 @@
  */
 package com.daltevex.crossplatform;
 
-/**
- * Places the children of an {@link AbsoluteCPContainer} of the given size.
- */
 public interface Layout {
     void layout(AbsoluteCPContainer container, int width, int height);
 }

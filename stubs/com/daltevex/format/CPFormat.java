@@ -3,14 +3,9 @@
  */
 package com.daltevex.format;
 
-/**
- * Formats numbers for display.
- */
 public interface CPFormat {
     /**
-     * @param value the number
      * @param withUnit whether to append the unit, if the format has one
-     * @return the number as HTML text
      */
     String formatHtml(double value, boolean withUnit);
 }

@@ -3,9 +3,6 @@
  */
 package com.daltevex.geom;
 
-/**
- * An immutable point.
- */
 public final class Point2D {
     private final double x;
     private final double y;
@@ -13,13 +10,5 @@ public final class Point2D {
     public Point2D(final double x, final double y) {
         this.x = x;
         this.y = y;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
     }
 }

@@ -3,9 +3,6 @@
  */
 package com.daltevex.geom;
 
-/**
- * An immutable axis-parallel rectangle.
- */
 public final class Rectangle {
     private final double x;
     private final double y;
@@ -17,21 +14,5 @@ public final class Rectangle {
         this.y = y;
         this.width = width;
         this.height = height;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getWidth() {
-        return width;
-    }
-
-    public double getHeight() {
-        return height;
     }
 }

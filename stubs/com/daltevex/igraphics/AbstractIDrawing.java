@@ -19,10 +19,6 @@ public abstract class AbstractIDrawing {
         listeners.add(listener);
     }
 
-    public void removeIDrawingListener(IDrawingListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Tells the canvases showing this drawing that it must be drawn again; any thread may call it.
      */
@@ -33,16 +29,11 @@ public abstract class AbstractIDrawing {
     }
 
     /**
-     * Draws the layer.
-     *
      * @param point      the canvas' origin
      * @param clipBounds the part of the canvas to be drawn
      */
     public abstract void draw(IGraphics g, Point2D point, double width, double height, Rectangle clipBounds);
 
-    /**
-     * Hears that a drawing changed.
-     */
     public interface IDrawingListener {
         void iDrawingChanged(AbstractIDrawing drawing);
     }

@@ -4,7 +4,7 @@
 package com.daltevex.igraphics;
 
 /**
- * A colour of the native toolkit; two colours with the same components are equal.
+ * A color of the native toolkit; two colors with the same components are equal.
  */
 public interface CPColor<Color> {
     int getRed();
@@ -16,7 +16,7 @@ public interface CPColor<Color> {
     int getAlpha();
 
     /**
-     * @return this colour with the given alpha (0 to 255).
+     * @return this color with the given alpha (0 to 255).
      */
     CPColor<Color> getTranslucentColor(int alpha);
 

@@ -3,9 +3,6 @@
  */
 package com.daltevex.igraphics;
 
-/**
- * Creates the colours of a native toolkit.
- */
 public interface CPColorFactory<Color> {
     CPColor<Color> createRGBColor(int red, int green, int blue);
 
@@ -19,8 +16,8 @@ public interface CPColorFactory<Color> {
     CPColor<Color> getBlack();
 
     /**
-     * @param rgb a colour written "#rrggbb"
-     * @return the colour, or null for a null string
+     * @param rgb a color written "#rrggbb"
+     * @return the color, or null for a null string
      */
     CPColor<Color> parseRBGColor(String rgb);
 }

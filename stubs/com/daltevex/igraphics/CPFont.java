@@ -13,9 +13,6 @@ public interface CPFont<Font> {
 
     Font getNativeFont();
 
-    /**
-     * The weight of a font.
-     */
     enum Weight {
         NORMAL, BOLD
     }

@@ -3,9 +3,6 @@
  */
 package com.daltevex.igraphics;
 
-/**
- * Creates the fonts of a native toolkit.
- */
 public interface CPFontFactory<Font> {
     CPFont<Font> createDefaultFont();
 }

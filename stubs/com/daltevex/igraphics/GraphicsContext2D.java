@@ -33,9 +33,6 @@ public interface GraphicsContext2D<Color, Font> {
      */
     void save();
 
-    /**
-     * Pops the state that the last {@link #save()} pushed.
-     */
     void restore();
 
     void translate(double x, double y);

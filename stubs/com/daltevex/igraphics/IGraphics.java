@@ -4,7 +4,7 @@
 package com.daltevex.igraphics;
 
 /**
- * A drawing surface with a current colour, font, line width and global alpha.
+ * A drawing surface with a current color, font, line width and global alpha.
  */
 public interface IGraphics {
     void setColor(CPColor<?> color);

@@ -9,11 +9,7 @@ import com.daltevex.common.file.FileType;
 /**
  * An application whose windows each show a view of a document.
  *
- * @param <Window>    the toolkit's window type.
- * @param <Component> the toolkit's component type.
- * @param <F>         the file type documents are saved to.
- * @param <D>         the document type.
- * @param <V>         the view type.
+ * @param <F> the file type documents are saved to.
  */
 public interface DocumentBasedApplication<Window, Component, F, D, V extends View<Component, D>> {
     D newDocument();
@@ -23,10 +19,6 @@ public interface DocumentBasedApplication<Window, Component, F, D, V extends Vie
     void saveView(V view, F file, FileType fileType);
 
     /**
-     * Reads the document at the address.
-     *
-     * @param name     the document's name.
-     * @param url      its address.
      * @param progress a progress listener, or null; unused by the implementations so far.
      */
     D openRemoteDocument(String name, String url, Object progress) throws Exception;
@@ -56,20 +48,30 @@ public interface DocumentBasedApplication<Window, Component, F, D, V extends Vie
         } catch (OpenDocumentException e) {
             Throwable cause = e.getCause();
             String message = cause == null ? e.getMessage() : e.getMessage() + ": " + cause;
-            window.runInUIThread(() -> window.showMessage(message));
+            window.runInUIThread(new Runnable() {
+                public void run() {
+                    window.showMessage(message);
+                }
+            });
             return;
         }
-        window.runInUIThread(() -> {
-            V view = createView(document);
-            view.setDocument(document);
-            view.init();
-            window.setTitle(document instanceof AbstractDocument ? ((AbstractDocument) document).getName() : String.valueOf(document));
-            window.setContent(view.getNativeComponent());
-            view.customizeWindow(window);
-            view.customizeMenuBar(window.getMenuBar());
-            view.customizeStatusBar(window.getStatusBar());
-            window.addCloseListener(view::close);
-            window.show();
+        window.runInUIThread(new Runnable() {
+            public void run() {
+                V view = createView(document);
+                view.setDocument(document);
+                view.init();
+                window.setTitle(document instanceof AbstractDocument ? ((AbstractDocument) document).getName() : String.valueOf(document));
+                window.setContent(view.getNativeComponent());
+                view.customizeWindow(window);
+                view.customizeMenuBar(window.getMenuBar());
+                view.customizeStatusBar(window.getStatusBar());
+                window.addCloseListener(new Runnable() {
+                    public void run() {
+                        view.close();
+                    }
+                });
+                window.show();
+            }
         });
     }
 }

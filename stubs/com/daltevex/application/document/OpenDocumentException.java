@@ -3,9 +3,6 @@
  */
 package com.daltevex.application.document;
 
-/**
- * A document could not be opened.
- */
 public class OpenDocumentException extends Exception {
     private static final long serialVersionUID = 1L;
 

@@ -10,18 +10,12 @@ import com.daltevex.common.properties.MutableProperty;
 import java.util.function.Supplier;
 
 /**
- * A menu of a window's menu bar. Its items follow their command's title, enabled state and
+ * The items follow their command's title, enabled state and
  * (for check boxes and radios) toggle state, also when these change later.
  */
 public interface CPMenu<Component> {
-    /**
-     * Adds an item that executes the command.
-     */
     void addAction(AbstractUICommand command);
 
-    /**
-     * Adds a check box item that shows the command's toggle state; clicking it executes the command.
-     */
     void addCheckBox(AbstractToggleUICommand command);
 
     /**

@@ -4,6 +4,8 @@
 package com.daltevex.application.menu;
 
 import com.daltevex.application.AbstractToggleUICommand;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,9 +24,11 @@ public class ToggleGroup {
             return;
         }
         commands.add(command);
-        command.toggleProperty().addPropertyListener(event -> {
-            if (Boolean.TRUE.equals(event.getNewValue())) {
-                turnOffOthers(command);
+        command.toggleProperty().addPropertyListener(new PropertyListener<Boolean>() {
+            public void propertyChanged(PropertyEvent<Boolean> event) {
+                if (Boolean.TRUE.equals(event.getNewValue())) {
+                    turnOffOthers(command);
+                }
             }
         });
         if (Boolean.TRUE.equals(command.toggleProperty().getValue())) {

@@ -6,9 +6,6 @@ package com.daltevex.application.properties;
 import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.common.properties.PropertiesListener;
 
-/**
- * The named properties of an application, with its language.
- */
 public interface DocumentBasedApplicationProperties {
     <T> MutableProperty<T> getProperty(String key);
 

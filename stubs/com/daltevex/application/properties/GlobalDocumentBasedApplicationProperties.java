@@ -6,6 +6,7 @@ package com.daltevex.application.properties;
 import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.common.properties.PropertiesListener;
 import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.common.properties.SimpleProperty;
 
 import java.util.List;
@@ -19,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link PropertiesListener}s as (name, event).
  */
 public class GlobalDocumentBasedApplicationProperties implements DocumentBasedApplicationProperties {
-    /** The key of the language property. */
     public static final String LANGUAGE = "language";
     /** The language a new instance starts with; a subclass's default labels are in this language. */
     public static final String DEFAULT_LANGUAGE = "en";
@@ -30,7 +30,11 @@ public class GlobalDocumentBasedApplicationProperties implements DocumentBasedAp
 
     public GlobalDocumentBasedApplicationProperties() {
         // init runs before the listeners hear of the language itself, so they see the new labels first.
-        language.addPropertyListener(event -> init(event.getNewValue()));
+        language.addPropertyListener(new PropertyListener<String>() {
+            public void propertyChanged(PropertyEvent<String> event) {
+                init(event.getNewValue());
+            }
+        });
         addProperty(LANGUAGE, language);
     }
 
@@ -39,9 +43,11 @@ public class GlobalDocumentBasedApplicationProperties implements DocumentBasedAp
      */
     public <T> void addProperty(final String key, final MutableProperty<T> property) {
         properties.put(key, property);
-        property.addPropertyListener(event -> {
-            if (properties.get(key) == event.getSource()) {
-                firePropertyChanged(key, event);
+        property.addPropertyListener(new PropertyListener<T>() {
+            public void propertyChanged(PropertyEvent<T> event) {
+                if (properties.get(key) == event.getSource()) {
+                    firePropertyChanged(key, event);
+                }
             }
         });
     }

@@ -3,9 +3,6 @@
  */
 package com.daltevex.application.status;
 
-/**
- * The status bar at the bottom of a window.
- */
 public interface CPStatusBar<Component> {
     /**
      * Shows the component in the status bar, in place of what it showed before.

@@ -8,6 +8,8 @@ import com.daltevex.application.menu.CPMenu;
 import com.daltevex.application.menu.ToggleGroup;
 import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.crossplatform.swing.SwingFactory;
 
 import javax.swing.AbstractButton;
@@ -22,9 +24,13 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.net.URI;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -35,9 +41,6 @@ public class SwingMenu implements CPMenu<JComponent> {
     private final JMenu menu = new JMenu();
     private final Map<ToggleGroup, ButtonGroup> buttonGroups = new IdentityHashMap<>();
 
-    /**
-     * A menu whose title follows the property.
-     */
     public SwingMenu(MutableProperty<String> title) {
         follow(title, menu);
     }
@@ -52,7 +55,11 @@ public class SwingMenu implements CPMenu<JComponent> {
 
     public void addAction(AbstractUICommand command) {
         JMenuItem item = bind(new JMenuItem(), command);
-        item.addActionListener(e -> command.execute(item));
+        item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                command.execute(item);
+            }
+        });
         menu.add(item);
     }
 
@@ -66,7 +73,11 @@ public class SwingMenu implements CPMenu<JComponent> {
      */
     public void addRadio(AbstractToggleUICommand command, ToggleGroup group) {
         group.add(command);
-        addToggle(new JRadioButtonMenuItem(), command, buttonGroups.computeIfAbsent(group, g -> new ButtonGroup()));
+        addToggle(new JRadioButtonMenuItem(), command, buttonGroups.computeIfAbsent(group, new Function<ToggleGroup, ButtonGroup>() {
+            public ButtonGroup apply(ToggleGroup g) {
+                return new ButtonGroup();
+            }
+        }));
     }
 
     /**
@@ -75,7 +86,11 @@ public class SwingMenu implements CPMenu<JComponent> {
     public void addLink(MutableProperty<String> title, Supplier<String> url) {
         JMenuItem item = new JMenuItem();
         follow(title, item);
-        item.addActionListener(e -> browse(item.getText(), url.get()));
+        item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                browse(item.getText(), url.get());
+            }
+        });
         menu.add(item);
     }
 
@@ -86,13 +101,23 @@ public class SwingMenu implements CPMenu<JComponent> {
         }
         MutableProperty<Boolean> toggle = command.toggleProperty();
         select(item, group, toggle.getValue());
-        toggle.addPropertyListener(event -> SwingFactory.onEdt(() -> select(item, group, toggle.getValue())));
-        item.addActionListener(e -> {
-            if (group == null || !Boolean.TRUE.equals(toggle.getValue())) {
-                command.execute(item);
+        toggle.addPropertyListener(new PropertyListener<Boolean>() {
+            public void propertyChanged(PropertyEvent<Boolean> event) {
+                SwingFactory.onEdt(new Runnable() {
+                    public void run() {
+                        select(item, group, toggle.getValue());
+                    }
+                });
             }
-            // the item shows the command's state, whatever the click did to it
-            select(item, group, toggle.getValue());
+        });
+        item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (group == null || !Boolean.TRUE.equals(toggle.getValue())) {
+                    command.execute(item);
+                }
+                // the item shows the command's state, whatever the click did to it
+                select(item, group, toggle.getValue());
+            }
         });
         menu.add(item);
     }
@@ -112,7 +137,11 @@ public class SwingMenu implements CPMenu<JComponent> {
     private static <B extends JMenuItem> B bind(B item, AbstractUICommand command) {
         follow(command.titleProperty(), item);
         MutableProperty<Boolean> enabled = command.enabledProperty();
-        SwingFactory.bind(enabled, value -> item.setEnabled(!Boolean.FALSE.equals(value)));
+        SwingFactory.bind(enabled, new Consumer<Boolean>() {
+            public void accept(Boolean value) {
+                item.setEnabled(!Boolean.FALSE.equals(value));
+            }
+        });
         if (command.getAccelerator() != null) {
             item.setAccelerator(KeyStroke.getKeyStroke(command.getAccelerator()));
         }
@@ -120,7 +149,11 @@ public class SwingMenu implements CPMenu<JComponent> {
     }
 
     private static void follow(MutableProperty<String> title, AbstractButton button) {
-        SwingFactory.bind(title, button::setText);
+        SwingFactory.bind(title, new Consumer<String>() {
+            public void accept(String text) {
+                button.setText(text);
+            }
+        });
     }
 
     private void browse(String title, String url) {

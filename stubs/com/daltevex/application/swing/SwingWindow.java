@@ -25,8 +25,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A Swing window: a {@link JFrame} with a menu bar, the content in the centre and a status bar at the
- * south. Closing it disposes the frame.
+ * Closing the window disposes the frame.
  */
 public class SwingWindow implements CPWindow<JFrame, JComponent> {
     private final JFrame frame = new JFrame();
@@ -34,7 +33,7 @@ public class SwingWindow implements CPWindow<JFrame, JComponent> {
     private final List<Runnable> closeListeners = new CopyOnWriteArrayList<>();
     private JComponent content;
 
-    private final CPMenuBar<JComponent> menuBar = new CPMenuBar<>() {
+    private final CPMenuBar<JComponent> menuBar = new CPMenuBar<JComponent>() {
         public CPMenu<JComponent> addMenu(MutableProperty<String> title) {
             return add(new SwingMenu(title));
         }
@@ -50,61 +49,64 @@ public class SwingWindow implements CPWindow<JFrame, JComponent> {
         }
     };
 
-    private final CPStatusBar<JComponent> statusBar = component -> runInUIThread(() -> {
-        statusPanel.removeAll();
-        if (component != null) {
-            statusPanel.add(component, BorderLayout.CENTER);
-        }
-        statusPanel.revalidate();
-        statusPanel.repaint();
-    });
-
-    /**
-     * A window of 1024 by 768 pixels.
-     */
-    public SwingWindow() {
-        this(1024, 768);
-    }
-
-    /**
-     * A window of the given size, centred on the screen when shown.
-     */
-    public SwingWindow(int width, int height) {
-        runInUIThread(() -> {
-            frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            frame.setJMenuBar(new JMenuBar());
-            frame.getContentPane().add(statusPanel, BorderLayout.SOUTH);
-            frame.setSize(width, height);
-            frame.setLocationRelativeTo(null);
-            frame.addWindowListener(new WindowAdapter() {
-                public void windowClosed(WindowEvent e) {
-                    for (Runnable listener : closeListeners) {
-                        listener.run();
+    private final CPStatusBar<JComponent> statusBar = new CPStatusBar<JComponent>() {
+        public void setStatusComponent(JComponent component) {
+            runInUIThread(new Runnable() {
+                public void run() {
+                    statusPanel.removeAll();
+                    if (component != null) {
+                        statusPanel.add(component, BorderLayout.CENTER);
                     }
+                    statusPanel.revalidate();
+                    statusPanel.repaint();
                 }
             });
+        }
+    };
+
+    /**
+     * A window of 1024 by 768 pixels, centered on the screen when shown.
+     */
+    public SwingWindow() {
+        runInUIThread(new Runnable() {
+            public void run() {
+                frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+                frame.setJMenuBar(new JMenuBar());
+                frame.getContentPane().add(statusPanel, BorderLayout.SOUTH);
+                frame.setSize(1024, 768);
+                frame.setLocationRelativeTo(null);
+                frame.addWindowListener(new WindowAdapter() {
+                    public void windowClosed(WindowEvent e) {
+                        for (Runnable listener : closeListeners) {
+                            listener.run();
+                        }
+                    }
+                });
+            }
         });
     }
 
-    public JFrame getNativeWindow() {
-        return frame;
-    }
-
     public void setTitle(String title) {
-        runInUIThread(() -> frame.setTitle(title));
+        runInUIThread(new Runnable() {
+            public void run() {
+                frame.setTitle(title);
+            }
+        });
     }
 
     public void setContent(JComponent newContent) {
-        runInUIThread(() -> {
-            if (content != null) {
-                frame.getContentPane().remove(content);
+        runInUIThread(new Runnable() {
+            public void run() {
+                if (content != null) {
+                    frame.getContentPane().remove(content);
+                }
+                content = newContent;
+                if (newContent != null) {
+                    frame.getContentPane().add(newContent, BorderLayout.CENTER);
+                }
+                frame.getContentPane().revalidate();
+                frame.repaint();
             }
-            content = newContent;
-            if (newContent != null) {
-                frame.getContentPane().add(newContent, BorderLayout.CENTER);
-            }
-            frame.getContentPane().revalidate();
-            frame.repaint();
         });
     }
 
@@ -117,16 +119,20 @@ public class SwingWindow implements CPWindow<JFrame, JComponent> {
     }
 
     public void showMessage(String message) {
-        runInUIThread(() -> JOptionPane.showMessageDialog(frame.isShowing() ? frame : null, message,
-                frame.getTitle(), JOptionPane.ERROR_MESSAGE));
+        runInUIThread(new Runnable() {
+            public void run() {
+                JOptionPane.showMessageDialog(frame.isShowing() ? frame : null, message,
+                        frame.getTitle(), JOptionPane.ERROR_MESSAGE);
+            }
+        });
     }
 
     public void show() {
-        runInUIThread(() -> frame.setVisible(true));
-    }
-
-    public void close() {
-        runInUIThread(frame::dispose);
+        runInUIThread(new Runnable() {
+            public void run() {
+                frame.setVisible(true);
+            }
+        });
     }
 
     public void addCloseListener(Runnable listener) {

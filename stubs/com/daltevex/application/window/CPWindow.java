@@ -11,8 +11,6 @@ import com.daltevex.application.status.CPStatusBar;
  * thread; menus and status bar are to be filled on the UI thread (see {@link #runInUIThread}).
  */
 public interface CPWindow<Window, Component> {
-    Window getNativeWindow();
-
     void setTitle(String title);
 
     /**
@@ -32,12 +30,7 @@ public interface CPWindow<Window, Component> {
     void show();
 
     /**
-     * Closes the window and releases it; the close listeners run.
-     */
-    void close();
-
-    /**
-     * Adds a task that runs on the UI thread once the window is closed, by the user or by {@link #close()}.
+     * Adds a task that runs on the UI thread once the user has closed the window.
      */
     void addCloseListener(Runnable listener);
 

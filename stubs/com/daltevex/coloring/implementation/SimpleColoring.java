@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Maps items to colours and tells its listeners of each change.
+ * Maps items to colors and tells its listeners of each change.
  */
 public class SimpleColoring<Color, T> implements MutableColoring<Color, T> {
     private final Map<T, CPColor<Color>> colors = new ConcurrentHashMap<>();

@@ -3,14 +3,5 @@
  */
 package com.daltevex.common.file;
 
-/**
- * A kind of file a view can be saved as.
- */
 public interface FileType {
-    String getDescription();
-
-    /**
-     * @return the file name suffix, without the dot.
-     */
-    String getSuffix();
 }

@@ -4,10 +4,9 @@
 package com.daltevex.common.interval;
 
 /**
- * A value within the bounds [min, max].
+ * A value within the bounds [min, max]; only the bounds are kept.
  */
 public class SimpleBoundedInterval {
-    private final double value;
     private final double min;
     private final double max;
 
@@ -15,21 +14,12 @@ public class SimpleBoundedInterval {
         if (max < min) {
             throw new IllegalArgumentException("max < min: " + max + " < " + min);
         }
-        this.value = value;
         this.min = min;
         this.max = max;
     }
 
-    public double getValue() {
-        return value;
-    }
-
     public double getMin() {
         return min;
-    }
-
-    public double getMax() {
-        return max;
     }
 
     public double getLength() {

@@ -5,9 +5,6 @@ package com.daltevex.common.properties;
 
 import java.util.Set;
 
-/**
- * A set of properties, each under its key.
- */
 public interface MutableProperties<K> {
     <T> MutableProperty<T> createProperty(K key, T value);
 

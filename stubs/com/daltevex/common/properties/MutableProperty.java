@@ -3,9 +3,6 @@
  */
 package com.daltevex.common.properties;
 
-/**
- * A value that can be read, changed and listened to.
- */
 public interface MutableProperty<T> {
     T getValue();
 

@@ -3,9 +3,6 @@
  */
 package com.daltevex.common.properties;
 
-/**
- * Hears of a change of any property of a set of named properties.
- */
 public interface PropertiesListener<K> {
     void propertyChanged(K name, PropertyEvent event);
 }

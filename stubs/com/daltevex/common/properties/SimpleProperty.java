@@ -7,9 +7,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * A property holding its value and telling its listeners of each change.
- */
 public class SimpleProperty<T> implements MutableProperty<T> {
     private final List<PropertyListener<T>> listeners = new CopyOnWriteArrayList<>();
     private T value;
@@ -28,7 +25,7 @@ public class SimpleProperty<T> implements MutableProperty<T> {
             return;
         }
         this.value = value;
-        PropertyEvent<T> event = new PropertyEvent<>(this, oldValue, value);
+        PropertyEvent<T> event = new PropertyEvent<>(this, value);
         for (PropertyListener<T> listener : listeners) {
             listener.propertyChanged(event);
         }

@@ -3,9 +3,6 @@
  */
 package com.daltevex.common.selection;
 
-/**
- * A selection of at most one item.
- */
 public interface MutableSingleSelection<T> {
     T getSelection();
 

@@ -9,16 +9,10 @@ import java.util.List;
  * Tells which items changed their selected state.
  */
 public class SelectionEvent<T> {
-    private final Object source;
     private final List<T> affected;
 
-    public SelectionEvent(Object source, List<T> affected) {
-        this.source = source;
+    public SelectionEvent(List<T> affected) {
         this.affected = affected;
-    }
-
-    public Object getSource() {
-        return source;
     }
 
     public List<T> getAffected() {

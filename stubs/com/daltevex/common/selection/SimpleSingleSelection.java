@@ -33,11 +33,11 @@ public class SimpleSingleSelection<T> implements MutableSingleSelection<T>, Muta
         if (item != null) {
             affected.add(item);
         }
-        SelectionEvent<T> event = new SelectionEvent<>(this, affected);
+        SelectionEvent<T> event = new SelectionEvent<>(affected);
         for (SelectionListener<T> listener : selectionListeners) {
             listener.selectionChanged(event);
         }
-        SingleSelectionEvent<T> singleEvent = new SingleSelectionEvent<>(this, previous, item);
+        SingleSelectionEvent<T> singleEvent = new SingleSelectionEvent<>(item);
         for (SingleSelectionListener<T> listener : singleSelectionListeners) {
             listener.selectionChanged(singleEvent);
         }

@@ -20,17 +20,17 @@ import java.awt.event.MouseAdapter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * A Swing canvas: paints its layers in order through {@link Java2DGraphics} and turns AWT mouse and component events
- * into the events of {@link CPCanvas}.
- */
 public class SwingCanvas extends JComponent implements CPCanvas<JComponent>, SwingFactory.Widget {
     private final List<AbstractIDrawing> layers = new CopyOnWriteArrayList<>();
     private final List<MouseListener> mouseListeners = new CopyOnWriteArrayList<>();
     private final List<MouseMotionListener> mouseMotionListeners = new CopyOnWriteArrayList<>();
     private final List<ContextMenuListener> contextMenuListeners = new CopyOnWriteArrayList<>();
     private final List<CanvasListener> canvasListeners = new CopyOnWriteArrayList<>();
-    private final AbstractIDrawing.IDrawingListener repainter = drawing -> repaint();
+    private final AbstractIDrawing.IDrawingListener repainter = new AbstractIDrawing.IDrawingListener() {
+        public void iDrawingChanged(AbstractIDrawing drawing) {
+            repaint();
+        }
+    };
     private Dimension size = new Dimension();
     private boolean contextMenuShown;
 
@@ -40,33 +40,47 @@ public class SwingCanvas extends JComponent implements CPCanvas<JComponent>, Swi
         MouseAdapter mouse = new MouseAdapter() {
             public void mousePressed(java.awt.event.MouseEvent e) {
                 contextMenuShown = false;
-                mouseListeners.forEach(l -> l.mousePressed(convert(e)));
+                for (MouseListener l : mouseListeners) {
+                    l.mousePressed(convert(e));
+                }
                 contextMenu(e);
             }
 
             public void mouseReleased(java.awt.event.MouseEvent e) {
-                mouseListeners.forEach(l -> l.mouseReleased(convert(e)));
+                for (MouseListener l : mouseListeners) {
+                    l.mouseReleased(convert(e));
+                }
                 contextMenu(e);
             }
 
             public void mouseClicked(java.awt.event.MouseEvent e) {
-                mouseListeners.forEach(l -> l.mouseClicked(convert(e)));
+                for (MouseListener l : mouseListeners) {
+                    l.mouseClicked(convert(e));
+                }
             }
 
             public void mouseEntered(java.awt.event.MouseEvent e) {
-                mouseListeners.forEach(l -> l.mouseEntered(convert(e)));
+                for (MouseListener l : mouseListeners) {
+                    l.mouseEntered(convert(e));
+                }
             }
 
             public void mouseExited(java.awt.event.MouseEvent e) {
-                mouseListeners.forEach(l -> l.mouseExited(convert(e)));
+                for (MouseListener l : mouseListeners) {
+                    l.mouseExited(convert(e));
+                }
             }
 
             public void mouseMoved(java.awt.event.MouseEvent e) {
-                mouseMotionListeners.forEach(l -> l.mouseMoved(convert(e)));
+                for (MouseMotionListener l : mouseMotionListeners) {
+                    l.mouseMoved(convert(e));
+                }
             }
 
             public void mouseDragged(java.awt.event.MouseEvent e) {
-                mouseMotionListeners.forEach(l -> l.mouseDragged(convert(e)));
+                for (MouseMotionListener l : mouseMotionListeners) {
+                    l.mouseDragged(convert(e));
+                }
             }
         };
         addMouseListener(mouse);
@@ -75,7 +89,9 @@ public class SwingCanvas extends JComponent implements CPCanvas<JComponent>, Swi
             public void componentResized(ComponentEvent e) {
                 if (!getSize().equals(size)) {
                     size = getSize();
-                    canvasListeners.forEach(l -> l.sizeChange(size.width, size.height));
+                    for (CanvasListener l : canvasListeners) {
+                        l.sizeChange(size.width, size.height);
+                    }
                 }
             }
         });
@@ -102,7 +118,9 @@ public class SwingCanvas extends JComponent implements CPCanvas<JComponent>, Swi
                     return y;
                 }
             };
-            contextMenuListeners.forEach(l -> l.contextMenu(event));
+            for (ContextMenuListener l : contextMenuListeners) {
+                l.contextMenu(event);
+            }
         }
     }
 
@@ -146,7 +164,7 @@ public class SwingCanvas extends JComponent implements CPCanvas<JComponent>, Swi
     }
 
     /**
-     * Tells the listener of each new size; at once if the canvas already has one.
+     * Also tells the listener at once if the canvas already has a size.
      */
     public void addCanvasListener(CanvasListener listener) {
         canvasListeners.add(listener);

@@ -6,6 +6,7 @@ package com.daltevex.crossplatform.swing;
 import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.common.command.Command;
 import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.crossplatform.AbsoluteCPContainer;
 import com.daltevex.crossplatform.CPButton;
@@ -46,13 +47,17 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
- * The Swing and Java2D toolkit: widgets are {@link JComponent}s, colours {@link Color}s, fonts {@link Font}s.
  * Bound properties may change on any thread; the widgets follow them on the event dispatch thread.
  */
 public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Color> {
@@ -75,14 +80,28 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
      *
      * @return what removes the binding
      */
-    public static <T> Runnable bind(MutableProperty<T> property, java.util.function.Consumer<T> setter) {
-        PropertyListener<T> listener = event -> onEdt(() -> setter.accept(event.getNewValue()));
+    public static <T> Runnable bind(MutableProperty<T> property, Consumer<T> setter) {
+        PropertyListener<T> listener = new PropertyListener<T>() {
+            public void propertyChanged(PropertyEvent<T> event) {
+                onEdt(new Runnable() {
+                    public void run() {
+                        setter.accept(event.getNewValue());
+                    }
+                });
+            }
+        };
         property.addPropertyListener(listener);
-        onEdt(() -> setter.accept(property.getValue()));
-        return () -> property.removePropertyListener(listener);
+        onEdt(new Runnable() {
+            public void run() {
+                setter.accept(property.getValue());
+            }
+        });
+        return new Runnable() {
+            public void run() {
+                property.removePropertyListener(listener);
+            }
+        };
     }
-
-    // Colours and fonts
 
     public CPColor<Color> createRGBColor(int red, int green, int blue) {
         return new Java2DColor(red, green, blue, 255);
@@ -115,8 +134,6 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
     public Rectangle createRectangle(int x, int y, int width, int height) {
         return new Rectangle(x, y, width, height);
     }
-
-    // Widgets
 
     public CPCanvas<JComponent> createCanvas() {
         return new SwingCanvas();
@@ -163,13 +180,14 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
 
     public CPButton<JComponent> createButton(MutableProperty<String> title) {
         Button button = new Button();
-        bind(title, button::setText);
+        bind(title, new Consumer<String>() {
+            public void accept(String text) {
+                button.setText(text);
+            }
+        });
         return button;
     }
 
-    /**
-     * A Swing component as a {@link CPComponent}: it is its own native component, its style classes its name.
-     */
     interface Widget extends CPComponent<JComponent> {
         default JComponent getNativeComponent() {
             return (JComponent) this;
@@ -181,7 +199,7 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
     }
 
     /**
-     * A square of a colour, outlined; only the outline when there is no colour.
+     * Only the outline when there is no color.
      */
     static final class ColorIcon implements Icon {
         private final CPColor<?> color;
@@ -216,15 +234,17 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
         }
 
         public void add(CPComponent<JComponent> widget) {
-            onEdt(() -> {
-                add(widget.getNativeComponent());
-                revalidate();
+            onEdt(new Runnable() {
+                public void run() {
+                    add(widget.getNativeComponent());
+                    revalidate();
+                }
             });
         }
     }
 
     /**
-     * A vertical split pane, 70 % of its height for the first widget when it is first shown.
+     * 70 % of its height for the first widget when it is first shown.
      */
     static final class SplitPanel extends JSplitPane implements Widget, CPSplitPanel<JComponent> {
         SplitPanel() {
@@ -242,17 +262,22 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
         }
 
         public void setFirstWidget(CPComponent<JComponent> widget) {
-            onEdt(() -> setTopComponent(widget.getNativeComponent()));
+            onEdt(new Runnable() {
+                public void run() {
+                    setTopComponent(widget.getNativeComponent());
+                }
+            });
         }
 
         public void setLastWidget(CPComponent<JComponent> widget) {
-            onEdt(() -> setBottomComponent(widget.getNativeComponent()));
+            onEdt(new Runnable() {
+                public void run() {
+                    setBottomComponent(widget.getNativeComponent());
+                }
+            });
         }
     }
 
-    /**
-     * A panel without layout manager whose {@link Layout} places the children each time it is laid out.
-     */
     static final class AbsoluteContainer extends JPanel implements Widget, AbsoluteCPContainer<JComponent, Rectangle> {
         private final Layout layout;
 
@@ -269,9 +294,11 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
         }
 
         public void addComponent(CPComponent<JComponent> component) {
-            onEdt(() -> {
-                add(component.getNativeComponent());
-                revalidate();
+            onEdt(new Runnable() {
+                public void run() {
+                    add(component.getNativeComponent());
+                    revalidate();
+                }
             });
         }
 
@@ -289,8 +316,16 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
     static final class CheckBox extends JCheckBox implements Widget, CPCheckBox<JComponent> {
         CheckBox(String text, MutableProperty<Boolean> selected) {
             super(text);
-            bind(selected, value -> setSelected(Boolean.TRUE.equals(value)));
-            addItemListener(e -> selected.setValue(isSelected()));
+            bind(selected, new Consumer<Boolean>() {
+                public void accept(Boolean value) {
+                    setSelected(Boolean.TRUE.equals(value));
+                }
+            });
+            addItemListener(new ItemListener() {
+                public void itemStateChanged(ItemEvent e) {
+                    selected.setValue(isSelected());
+                }
+            });
         }
     }
 
@@ -299,11 +334,13 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
         private Runnable unbind;
 
         Button() {
-            addActionListener(e -> {
-                if (command instanceof AbstractUICommand uiCommand) {
-                    uiCommand.execute(this);
-                } else if (command != null) {
-                    command.execute();
+            addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    if (command instanceof AbstractUICommand) {
+                        ((AbstractUICommand) command).execute(Button.this);
+                    } else if (command != null) {
+                        command.execute();
+                    }
                 }
             });
         }
@@ -314,14 +351,18 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
                 unbind = null;
             }
             this.command = command;
-            if (command instanceof AbstractUICommand uiCommand) {
-                unbind = bind(uiCommand.enabledProperty(), value -> setEnabled(!Boolean.FALSE.equals(value)));
+            if (command instanceof AbstractUICommand) {
+                unbind = bind(((AbstractUICommand) command).enabledProperty(), new Consumer<Boolean>() {
+                    public void accept(Boolean value) {
+                        setEnabled(!Boolean.FALSE.equals(value));
+                    }
+                });
             }
         }
     }
 
     /**
-     * A popup menu of commands. Its items follow their commands while the menu is shown.
+     * Its items follow their commands while the menu is shown.
      */
     static final class PopupMenu implements CPPopupMenu<JComponent> {
         private final JPopupMenu menu = new JPopupMenu();
@@ -333,7 +374,9 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
                 }
 
                 public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-                    unbinds.forEach(Runnable::run);
+                    for (Runnable unbind : unbinds) {
+                        unbind.run();
+                    }
                     unbinds.clear();
                 }
 
@@ -343,20 +386,38 @@ public class SwingFactory implements CPFactory<JComponent, Font, Rectangle, Colo
         }
 
         public void add(AbstractUICommand command) {
-            onEdt(() -> {
-                JMenuItem item = new JMenuItem();
-                unbinds.add(bind(command.titleProperty(), item::setText));
-                unbinds.add(bind(command.enabledProperty(), value -> item.setEnabled(!Boolean.FALSE.equals(value))));
-                if (command.getAccelerator() != null) {
-                    item.setAccelerator(KeyStroke.getKeyStroke(command.getAccelerator()));
+            onEdt(new Runnable() {
+                public void run() {
+                    JMenuItem item = new JMenuItem();
+                    unbinds.add(bind(command.titleProperty(), new Consumer<String>() {
+                        public void accept(String text) {
+                            item.setText(text);
+                        }
+                    }));
+                    unbinds.add(bind(command.enabledProperty(), new Consumer<Boolean>() {
+                        public void accept(Boolean value) {
+                            item.setEnabled(!Boolean.FALSE.equals(value));
+                        }
+                    }));
+                    if (command.getAccelerator() != null) {
+                        item.setAccelerator(KeyStroke.getKeyStroke(command.getAccelerator()));
+                    }
+                    item.addActionListener(new ActionListener() {
+                        public void actionPerformed(ActionEvent e) {
+                            command.execute(item);
+                        }
+                    });
+                    menu.add(item);
                 }
-                item.addActionListener(e -> command.execute(item));
-                menu.add(item);
             });
         }
 
         public void show(JComponent component, int x, int y) {
-            onEdt(() -> menu.show(component, x, y));
+            onEdt(new Runnable() {
+                public void run() {
+                    menu.show(component, x, y);
+                }
+            });
         }
     }
 }

@@ -5,8 +5,11 @@ package com.daltevex.crossplatform.swing;
 
 import com.daltevex.coloring.MutableColoring;
 import com.daltevex.common.selection.MutableSingleSelection;
+import com.daltevex.common.selection.SingleSelectionEvent;
+import com.daltevex.common.selection.SingleSelectionListener;
 import com.daltevex.crossplatform.CPTree;
 import com.daltevex.crossplatform.CPTreeModel;
+import com.daltevex.crossplatform.CPTreeModelEvent;
 import com.daltevex.crossplatform.CPTreeModelListener;
 import com.daltevex.crossplatform.CPTreePath;
 
@@ -15,6 +18,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -26,10 +31,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * A {@link JTree} over a {@link CPTreeModel}, in a scroll pane (the native component). Its root is shown; each node
- * shows its item's toString() after a square of the item's colour.
- */
 public class SwingTree<T> extends JScrollPane implements CPTree<JComponent, Color, T>, SwingFactory.Widget {
     private final CPTreeModel<T> model;
     private final JTree tree;
@@ -54,43 +55,52 @@ public class SwingTree<T> extends JScrollPane implements CPTree<JComponent, Colo
                 return this;
             }
         });
-        tree.addTreeSelectionListener(e -> {
-            if (updating || selection == null) {
-                return;
-            }
-            TreePath path = tree.getSelectionPath();
-            if (path != null) {
-                selection.setSelection(node(path.getLastPathComponent()));
-            } else if (fromRoot(selection.getSelection()) != null) {
-                selection.setSelection(null);
+        tree.addTreeSelectionListener(new TreeSelectionListener() {
+            public void valueChanged(TreeSelectionEvent e) {
+                if (updating || selection == null) {
+                    return;
+                }
+                TreePath path = tree.getSelectionPath();
+                if (path != null) {
+                    selection.setSelection(node(path.getLastPathComponent()));
+                } else if (fromRoot(selection.getSelection()) != null) {
+                    selection.setSelection(null);
+                }
             }
         });
         setViewportView(tree);
     }
 
-    public JTree getTree() {
-        return tree;
-    }
-
     public void setSelection(MutableSingleSelection<T> selection) {
         this.selection = selection;
-        selection.addSingleSelectionListener(event -> {
-            if (this.selection == selection) {
-                SwingFactory.onEdt(() -> showSelection(event.getCurrentSelection()));
+        selection.addSingleSelectionListener(new SingleSelectionListener<T>() {
+            public void selectionChanged(SingleSelectionEvent<T> event) {
+                if (SwingTree.this.selection == selection) {
+                    SwingFactory.onEdt(new Runnable() {
+                        public void run() {
+                            showSelection(event.getCurrentSelection());
+                        }
+                    });
+                }
             }
         });
-        SwingFactory.onEdt(() -> showSelection(selection.getSelection()));
+        SwingFactory.onEdt(new Runnable() {
+            public void run() {
+                showSelection(selection.getSelection());
+            }
+        });
     }
 
     public void setColoring(MutableColoring<Color, T> coloring) {
         this.coloring = coloring;
-        coloring.addColoringListener(item -> tree.repaint());
+        coloring.addColoringListener(new MutableColoring.ColoringListener<T>() {
+            public void coloringChanged(T item) {
+                tree.repaint();
+            }
+        });
         tree.repaint();
     }
 
-    /**
-     * Selects and shows the item's node if the item belongs to this tree, else clears the tree's selection.
-     */
     private void showSelection(T item) {
         updating = true;
         try {
@@ -129,8 +139,7 @@ public class SwingTree<T> extends JScrollPane implements CPTree<JComponent, Colo
     }
 
     /**
-     * The {@link CPTreeModel} as a Swing {@link TreeModel}; change events of this tree's nodes reach the JTree on the
-     * event dispatch thread.
+     * Change events of this tree's nodes reach the JTree on the event dispatch thread.
      */
     private final class Adapter implements TreeModel {
         private final Map<TreeModelListener, CPTreeModelListener> listeners = new ConcurrentHashMap<>();
@@ -160,11 +169,17 @@ public class SwingTree<T> extends JScrollPane implements CPTree<JComponent, Colo
         }
 
         public void addTreeModelListener(TreeModelListener listener) {
-            CPTreeModelListener forward = event -> {
-                Object[] path = fromRoot(event.getPath());
-                if (path != null) {
-                    SwingFactory.onEdt(() -> listener.treeNodesChanged(
-                            new TreeModelEvent(SwingTree.this, path, event.getChildIndices(), event.getChildren())));
+            CPTreeModelListener forward = new CPTreeModelListener() {
+                public void treeNodesChanged(CPTreeModelEvent event) {
+                    Object[] path = fromRoot(event.getPath());
+                    if (path != null) {
+                        SwingFactory.onEdt(new Runnable() {
+                            public void run() {
+                                listener.treeNodesChanged(new TreeModelEvent(SwingTree.this, path,
+                                        event.getChildIndices(), event.getChildren()));
+                            }
+                        });
+                    }
                 }
             };
             listeners.put(listener, forward);

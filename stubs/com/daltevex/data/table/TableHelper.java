@@ -6,9 +6,6 @@ package com.daltevex.data.table;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.io.WKTWriter;
 
-/**
- * Helpers for table cells.
- */
 public final class TableHelper {
     private TableHelper() {
     }

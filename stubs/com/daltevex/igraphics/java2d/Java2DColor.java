@@ -8,7 +8,7 @@ import com.daltevex.igraphics.CPColor;
 import java.awt.Color;
 
 /**
- * A {@link CPColor} over {@link java.awt.Color}; colours with the same components are equal.
+ * A {@link CPColor} over {@link java.awt.Color}; colors with the same components are equal.
  */
 public final class Java2DColor implements CPColor<Color> {
     private final Color color;
@@ -46,25 +46,20 @@ public final class Java2DColor implements CPColor<Color> {
     }
 
     /**
-     * @return the native colour of any {@link CPColor}, made from its components if it is not a Java2D one
+     * @return the native color of any {@link CPColor}, made from its components if it is not a Java2D one
      */
     public static Color toNative(CPColor<?> color) {
-        return color.getNativeColor() instanceof Color awt ? awt
+        return color.getNativeColor() instanceof Color ? (Color) color.getNativeColor()
                 : new Color(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha());
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Java2DColor other && other.color.getRGB() == color.getRGB();
+        return o instanceof Java2DColor && ((Java2DColor) o).color.getRGB() == color.getRGB();
     }
 
     @Override
     public int hashCode() {
         return color.getRGB();
-    }
-
-    @Override
-    public String toString() {
-        return String.format("#%02x%02x%02x/%d", getRed(), getGreen(), getBlue(), getAlpha());
     }
 }

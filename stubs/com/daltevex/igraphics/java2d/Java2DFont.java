@@ -7,9 +7,6 @@ import com.daltevex.igraphics.CPFont;
 
 import java.awt.Font;
 
-/**
- * A {@link CPFont} over {@link java.awt.Font}.
- */
 public final class Java2DFont implements CPFont<Font> {
     private final Font font;
 
@@ -28,15 +25,5 @@ public final class Java2DFont implements CPFont<Font> {
 
     public Font getNativeFont() {
         return font;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Java2DFont other && other.font.equals(font);
-    }
-
-    @Override
-    public int hashCode() {
-        return font.hashCode();
     }
 }

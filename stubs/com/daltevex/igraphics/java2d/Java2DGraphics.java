@@ -43,10 +43,6 @@ public class Java2DGraphics implements IGraphics, GraphicsContext2D<Color, Font>
         g.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_PURE);
     }
 
-    public Graphics2D getGraphics() {
-        return g;
-    }
-
     // IGraphics
 
     public void setColor(CPColor<?> color) {
@@ -131,7 +127,7 @@ public class Java2DGraphics implements IGraphics, GraphicsContext2D<Color, Font>
     }
 
     public void save() {
-        states.push(new State(g.getTransform(), g.getClip(), g.getPaint(), g.getFont(), g.getStroke(), g.getComposite()));
+        states.push(new State(g));
     }
 
     public void restore() {
@@ -177,9 +173,23 @@ public class Java2DGraphics implements IGraphics, GraphicsContext2D<Color, Font>
     }
 
     /**
-     * What {@link #save()} keeps. The clip is in the saved transform's space, so restore sets the transform first.
+     * The clip is in the saved transform's space, so restore sets the transform first.
      */
-    private record State(AffineTransform transform, Shape clip, Paint paint, Font font, Stroke stroke,
-                         Composite composite) {
+    private static final class State {
+        private final AffineTransform transform;
+        private final Shape clip;
+        private final Paint paint;
+        private final Font font;
+        private final Stroke stroke;
+        private final Composite composite;
+
+        private State(Graphics2D g) {
+            transform = g.getTransform();
+            clip = g.getClip();
+            paint = g.getPaint();
+            font = g.getFont();
+            stroke = g.getStroke();
+            composite = g.getComposite();
+        }
     }
 }

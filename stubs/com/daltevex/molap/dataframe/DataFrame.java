@@ -3,13 +3,6 @@
  */
 package com.daltevex.molap.dataframe;
 
-/**
- * A table of values with keyed rows and columns.
- *
- * @param <R> the row key type
- * @param <C> the column key type
- * @param <V> the value type
- */
 public interface DataFrame<R, C, V> {
     int getRowCount();
 

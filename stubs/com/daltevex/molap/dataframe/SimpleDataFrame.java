@@ -5,7 +5,6 @@ package com.daltevex.molap.dataframe;
 
 import java.io.Serializable;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,10 +36,6 @@ public class SimpleDataFrame implements DataFrame<Integer, String, Object>, Seri
             }
             this.rows[r] = rows[r].clone();
         }
-    }
-
-    public SimpleDataFrame(List<String> columnNames, List<Class<?>> columnClasses, List<Object[]> rows) {
-        this(columnNames.toArray(new String[0]), columnClasses.toArray(new Class<?>[0]), rows.toArray(new Object[0][]));
     }
 
     public int getRowCount() {

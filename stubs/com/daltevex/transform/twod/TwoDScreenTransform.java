@@ -5,9 +5,6 @@ package com.daltevex.transform.twod;
 
 import com.daltevex.transform.ScreenTransformListener;
 
-/**
- * Maps world coordinates to screen pixels and back.
- */
 public interface TwoDScreenTransform {
     int xWorldToScreen(double x);
 
@@ -22,6 +19,4 @@ public interface TwoDScreenTransform {
     int getScreenHeight();
 
     void addScreenTransformListener(ScreenTransformListener listener);
-
-    void removeScreenTransformListener(ScreenTransformListener listener);
 }

@@ -6,6 +6,8 @@ package com.daltevex.transform.twod;
 import com.daltevex.common.interval.SimpleBoundedInterval;
 import com.daltevex.transform.ScreenTransformEvent;
 import com.daltevex.transform.ScreenTransformListener;
+import com.daltevex.transform.zoom.ZoomEvent;
+import com.daltevex.transform.zoom.ZoomListener;
 import com.daltevex.transform.zoom.ZoomStrategy;
 
 import java.util.List;
@@ -46,8 +48,16 @@ public class ZoomingTwoDScreenTransform implements TwoDScreenTransform {
         this.xZoom = xZoom;
         this.yZoom = yZoom;
         this.invertY = invertY;
-        xZoom.addZoomListener(event -> fireTransformChanged());
-        yZoom.addZoomListener(event -> fireTransformChanged());
+        xZoom.addZoomListener(new ZoomListener() {
+            public void zoomChanged(ZoomEvent event) {
+                fireTransformChanged();
+            }
+        });
+        yZoom.addZoomListener(new ZoomListener() {
+            public void zoomChanged(ZoomEvent event) {
+                fireTransformChanged();
+            }
+        });
     }
 
     public void setScreenSize(final int width, final int height) {
@@ -97,12 +107,8 @@ public class ZoomingTwoDScreenTransform implements TwoDScreenTransform {
         listeners.add(listener);
     }
 
-    public void removeScreenTransformListener(final ScreenTransformListener listener) {
-        listeners.remove(listener);
-    }
-
     protected void fireTransformChanged() {
-        ScreenTransformEvent event = new ScreenTransformEvent(this);
+        ScreenTransformEvent event = new ScreenTransformEvent();
         for (ScreenTransformListener listener : listeners) {
             listener.transformChanged(event);
         }

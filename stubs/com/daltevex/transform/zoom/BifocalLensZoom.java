@@ -91,12 +91,8 @@ public class BifocalLensZoom implements ZoomStrategy {
         listeners.add(listener);
     }
 
-    public void removeZoomListener(final ZoomListener listener) {
-        listeners.remove(listener);
-    }
-
     protected void fireZoomChanged() {
-        ZoomEvent event = new ZoomEvent(this);
+        ZoomEvent event = new ZoomEvent();
         for (ZoomListener listener : listeners) {
             listener.zoomChanged(event);
         }

@@ -3,17 +3,5 @@
  */
 package com.daltevex.transform.zoom;
 
-/**
- * Tells that a zoom strategy maps differently now.
- */
 public class ZoomEvent {
-    private final ZoomStrategy source;
-
-    public ZoomEvent(final ZoomStrategy source) {
-        this.source = source;
-    }
-
-    public ZoomStrategy getSource() {
-        return source;
-    }
 }

@@ -9,12 +9,7 @@ package com.daltevex.transform.zoom;
 public interface ZoomStrategy {
     double worldToScreen(double world);
 
-    /**
-     * The inverse of {@link #worldToScreen(double)}.
-     */
     double screenToWorld(double screen);
 
     void addZoomListener(ZoomListener listener);
-
-    void removeZoomListener(ZoomListener listener);
 }

@@ -3,9 +3,6 @@
  */
 package com.daltevex.util.file;
 
-/**
- * File name helpers.
- */
 public final class FileHelper {
     private FileHelper() {
     }

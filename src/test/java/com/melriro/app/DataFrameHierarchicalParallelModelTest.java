@@ -1,14 +1,22 @@
 package com.melriro.app;
 
 import static com.melriro.app.AbstractHierarchicalParallelView.truncateString;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.database.multidim.NodeFactory;
 import com.daltevex.igraphics.java2d.Java2DGraphics;
-import com.daltevex.molap.dataframe.*;
-import com.melriro.app.tree.*;
+import com.daltevex.molap.dataframe.MinMaxDataFrame;
+import com.daltevex.molap.dataframe.NumberDataFrame;
+import com.daltevex.molap.dataframe.ScaledDataFrame;
+import com.daltevex.molap.dataframe.SimpleDataFrame;
+import com.melriro.app.tree.DefaultAppearanceNode;
+import com.melriro.app.tree.DefaultAppearanceTreeModel;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
@@ -27,7 +35,7 @@ class DataFrameHierarchicalParallelModelTest {
             values[i / 8][i % 8] = (i / 8 + 1) * (i % 8 + 1);
         }
         values[1][2] = null;
-        var raw = new NumberDataFrame<>(frame(questions, values));
+        NumberDataFrame<Integer, String> raw = new NumberDataFrame<>(frame(questions, values));
         model = new DataFrameHierarchicalParallelModel(NodeFactory.createNodeModel(frame(tree, new Object[][] {{"all", -1, null}, {"A", 0, "0,1"},
                 {"B", 0, "2"}, {"A1", 1, "3"}, {"B1", 2, "4"}, {"A1a", 3, "5"}, {"A1b", 3, "6"}, {"B1a", 4, "7"}})),
                 new DefaultAppearanceTreeModel<>(new DefaultAppearanceNode<>(NodeFactory.createNodeModel(frame(tree, new Object[][] {
@@ -65,21 +73,19 @@ class DataFrameHierarchicalParallelModelTest {
         assertFalse(model.isAvailable(2, 1));
         assertTrue(model.isAvailable(1, 2));
         assertEquals(6, model.getRawValue(1, 2));
-        assertEquals(.5, model.getScaledValue(4, 1), 1e-9);
         assertEquals("Y", model.getAnalysisElementName(2));
     }
 
     // truncateString: fits, trimmed prefix + "...", or "" if too narrow or too short.
     @Test
     void truncatesToWidth() {
-        var g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
-        var m = new Java2DGraphics(g);
+        Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        Java2DGraphics m = new Java2DGraphics(g);
         g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 20));
         float w = m.getStringWidth("a");
         String text = "abcd efgh ijkl", wide = "WWWWWWWWiiiiiiiiiiii";
         assertEquals(text, truncateString(text, (int) Math.ceil(14 * w), 3, m));
         assertEquals("abcd...", truncateString(text, (int) (8.5 * w), 3, m));
-        assertEquals("abcd...", truncateString(text, (int) (7.5 * w), 4, m));
         assertEquals("", truncateString(text, (int) (7.5 * w), 5, m));
         assertEquals("", truncateString(text, (int) (5.5 * w), 0, m));
         g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 20));

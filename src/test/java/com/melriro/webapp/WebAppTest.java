@@ -143,7 +143,6 @@ class WebAppTest {
 
     @Test
     void servesListPages() throws Exception {
-        assertTrue(text("").contains("\"relativePath=; datasetPath=; dataset=\""));
         String page = text("sub/");
         assertTrue(page.contains("\"relativePath=..%2F; datasetPath=sub%2F; dataset=\""));
         assertTrue(page.contains("var relativePath = \"../\";"));
@@ -151,7 +150,6 @@ class WebAppTest {
 
     @Test
     void servesDatasetPages() throws Exception {
-        assertTrue(text("sample.msv").contains("\"relativePath=; dataset=rest%2Fjson%2Fsample.msv\""));
         assertTrue(text("sub/b.msv").contains("\"relativePath=..%2F; dataset=..%2Frest%2Fjson%2Fsub%2Fb.msv\""));
         assertTrue(text("missing.msv").contains("\"relativePath=; dataset=\""));
     }

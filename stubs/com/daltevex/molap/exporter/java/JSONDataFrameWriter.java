@@ -81,9 +81,6 @@ public class JSONDataFrameWriter {
         rowCount++;
     }
 
-    /**
-     * Ends the current table.
-     */
     public void end() throws IOException {
         writer.write(newLine + "]");
     }

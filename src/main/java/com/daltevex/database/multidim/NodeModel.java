@@ -15,8 +15,4 @@ public interface NodeModel {
     int getChildCount();
 
     NodeModel getChild(int index);
-
-    NodeModel getParent();
-
-    boolean isLeaf();
 }

@@ -6,6 +6,7 @@ import com.melriro.app.appearance.AppearanceModel;
 import com.melriro.app.appearance.SimpleAppearanceModel;
 
 import java.util.Enumeration;
+import java.util.function.IntFunction;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -110,7 +111,11 @@ public class DefaultAppearanceNode<Color> implements AppearanceNode<Color> {
     }
 
     public AppearanceNode[] getPath() {
-        return TreeNodes.path(treeNode, AppearanceNode[]::new);
+        return TreeNodes.path(treeNode, new IntFunction<AppearanceNode[]>() {
+            public AppearanceNode[] apply(int length) {
+                return new AppearanceNode[length];
+            }
+        });
     }
 
     public String toString() {

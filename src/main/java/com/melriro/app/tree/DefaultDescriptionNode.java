@@ -3,6 +3,7 @@ package com.melriro.app.tree;
 import com.melriro.app.NodeView;
 
 import java.util.Enumeration;
+import java.util.function.IntFunction;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -58,7 +59,11 @@ public class DefaultDescriptionNode implements DescriptionNode {
     }
 
     public DescriptionNode[] getPath() {
-        return TreeNodes.path(treeNode, DescriptionNode[]::new);
+        return TreeNodes.path(treeNode, new IntFunction<DescriptionNode[]>() {
+            public DescriptionNode[] apply(int length) {
+                return new DescriptionNode[length];
+            }
+        });
     }
 
     public Enumeration breadthFirstEnumeration() {
@@ -79,9 +84,5 @@ public class DefaultDescriptionNode implements DescriptionNode {
 
     public Enumeration<DescriptionNode> children() {
         return TreeNodes.userObjects(treeNode.children());
-    }
-
-    public String toString() {
-        return nodeView.getName();
     }
 }

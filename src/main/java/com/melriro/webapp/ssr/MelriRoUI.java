@@ -53,7 +53,11 @@ public final class MelriRoUI {
      */
     public static FileObject[] getFiles(FileObject directory) throws FileSystemException {
         FileObject[] children = directory.getChildren();
-        Arrays.sort(children, Comparator.comparing((FileObject file) -> file.getName().getBaseName()));
+        Arrays.sort(children, new Comparator<FileObject>() {
+            public int compare(FileObject file1, FileObject file2) {
+                return file1.getName().getBaseName().compareTo(file2.getName().getBaseName());
+            }
+        });
         return children;
     }
 }

@@ -1,6 +1,6 @@
 package com.daltevex.database.multidim;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.daltevex.molap.dataframe.SimpleDataFrame;
 import java.util.List;
@@ -15,6 +15,6 @@ class NodeFactoryTest {
         NodeModel a = r.getChild(0), b = r.getChild(1), c = b.getChild(0);
         assertEquals(List.of(0, -1, 2, 3, 1, 2, 3, 1, 7, 1, 4), List.of(r.getIndexCount(), r.getIndex(), r.getChildCount(), a.getIndexCount(),
                 a.getIndex(0), a.getIndex(1), a.getIndex(2), b.getIndexCount(), b.getIndex(), b.getChildCount(), c.getIndex()));
-        assertEquals(List.of("a", "b", "", r, b), List.of(a.getName(), b.getName(), c.getName(), a.getParent(), c.getParent()));
+        assertEquals(List.of("a", "b", ""), List.of(a.getName(), b.getName(), c.getName()));
     }
 }

@@ -1,11 +1,16 @@
 package com.melriro.app.appearance;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.igraphics.CPColor;
 import com.daltevex.molap.dataframe.SimpleDataFrame;
 import java.lang.reflect.Proxy;
-import java.util.*;
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class AppearanceModelsTest {
@@ -18,12 +23,12 @@ class AppearanceModelsTest {
                 ? ((PaletteEvent<?>) a[0]).getColor() : ((AppearanceDataEvent) a[0]).getIndex() + "" + ((AppearanceDataEvent) a[0]).getSource())));
     }
 
-    // Palette rows 1.., a null (grey) entry; derived colours from the colour's row, selection ones from row 0.
+    // Palette rows 1.., a null (grey) entry; derived colors from the color's row, selection ones from row 0.
     @Test
     void paletteReadsColorsFromFrame() {
-        var palette = new DataFramePaletteModel<>(new SimpleDataFrame(new String[] {"Index", "Color 1", "Color 2"}, new Class<?>[3],
+        DataFramePaletteModel<Color> palette = new DataFramePaletteModel<>(new SimpleDataFrame(new String[] {"Index", "Color 1", "Color 2"}, new Class<?>[3],
                 new Object[][] {{0, "#ff0000", "#ff8080"}, {1, "#00ff00", "#80ff80"}, {2, "#0000ff", "#8080ff"}}), f);
-        var blue = palette.getColor(1);
+        CPColor<Color> blue = palette.getColor(1);
         assertEquals(List.of(3, f.parseRBGColor("#00ff00"), f.parseRBGColor("#0000ff"), f.parseRBGColor("#8080ff"), blue, f.parseRBGColor("#ff8080")),
                 List.of(palette.getColorCount(), palette.getColor(0), blue, palette.getDerivedColor(blue, 1), palette.getDerivedColor(blue, 0), palette.getDerivedSelectionColor(1)));
         assertNull(palette.getColor(2));
@@ -37,8 +42,8 @@ class AppearanceModelsTest {
     // Rows keep their own appearance; each setter fires its event only on a change.
     @Test
     void appearanceDataFiresOnChangeOnly() {
-        var red = f.createRGBColor(255, 0, 0);
-        var model = new SimpleAppearanceDataModel<>(3, f.getBlack());
+        CPColor<Color> red = f.createRGBColor(255, 0, 0);
+        SimpleAppearanceDataModel<Color> model = new SimpleAppearanceDataModel<>(3, f.getBlack());
         model.addAppearanceListener(listener(AppearanceDataListener.class));
         model.setColor("s", 1, f.getBlack());
         model.setHighlighted("s", 1, false);

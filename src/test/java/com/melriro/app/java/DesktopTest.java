@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.fail;
 import com.daltevex.application.swing.SwingWindow;
 import com.daltevex.crossplatform.swing.SwingCanvas;
 import com.daltevex.crossplatform.swing.SwingFactory;
-import com.daltevex.crossplatform.swing.SwingTree;
 import com.daltevex.database.multidim.NodeFactory;
 import com.daltevex.database.multidim.NodeModel;
 import com.daltevex.igraphics.CPColor;
@@ -109,15 +108,15 @@ class DesktopTest {
         until(() -> (frame = frame("sample")) != null && canvas(0, 0).getHeight() == 30);
         assertEquals(30, get(() -> canvas(0, 0).getWidth()));
         assertTrue(get(() -> canvas(30, 0).getHeight() == 30 && canvas(0, 30).getWidth() == 30 && canvas(30, 30).getWidth() > 0));
-        assertEquals(List.of("Lake Geneva Region", "Northwestern Switzerland"), get(() -> all(frame, SwingTree.class).stream().map(t -> t.getTree().getModel().getRoot().toString()).toList()));
+        assertEquals(List.of("Lake Geneva Region", "Northwestern Switzerland"), get(() -> all(frame, JTree.class).stream().map(t -> t.getModel().getRoot().toString()).toList()));
         assertEquals(List.of("Edit", "Options", "Language", "Window", "Help"), get(this::menus));
         assertEquals(List.of("2019 false", "2020 false", "2021 true"), get(() -> all(frame, JCheckBox.class).stream().map(b -> b.getText() + " " + b.isSelected()).toList()));
-        List<Integer> colours = get(() -> colourButtons().stream().map(b -> {
+        List<Integer> colors = get(() -> colorButtons().stream().map(b -> {
             BufferedImage icon = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
             b.getIcon().paintIcon(b, icon.getGraphics(), 0, 0);
             return icon.getRGB(7, 7) & 0xffffff;
         }).toList());
-        assertEquals(List.of(0x08519c, 0xa63603, 0x006d2c, 0x54278f, 0xbdbdbd), colours);
+        assertEquals(List.of(0x08519c, 0xa63603, 0x006d2c, 0x54278f, 0xbdbdbd), colors);
         assertEquals("Reset", get(() -> button("Reset").getText()));
 
         Throwable[] error = {null};
@@ -191,30 +190,30 @@ class DesktopTest {
         int y = cs().yWorldToScreen(university.getAxisY1()) + 2;
         run(() -> click(plot(), x, y));
         assertSelected("Geneva");
-        assertEquals(List.of("Geneva", "-"), get(() -> all(frame, SwingTree.class).stream().map(t -> t.getTree().getSelectionPath() == null ? "-" : t.getTree().getSelectionPath().getLastPathComponent().toString()).toList()));
+        assertEquals(List.of("Geneva", "-"), get(() -> all(frame, JTree.class).stream().map(t -> t.getSelectionPath() == null ? "-" : t.getSelectionPath().getLastPathComponent().toString()).toList()));
         pressTree("Basel");
         assertSelected("Basel");
     }
 
-    // Job 5: palette buttons colour the selection and clear it, grey uncolours, Reset (button, Edit > Reset) clears all
+    // Job 5: palette buttons color the selection and clear it, grey uncolors, Reset (button, Edit > Reset) clears all
     @Test
-    void coloursTheSelection() throws Exception {
+    void colorsTheSelection() throws Exception {
         open();
         AppearanceDataModel model = view.getDocument().getAppearanceDataModel();
         CPColor<?> blue = view.getDocument().getPaletteModel().getColor(0);
         pressTree("Geneva");
-        run(() -> colourButtons().get(0).doClick());
+        run(() -> colorButtons().get(0).doClick());
         for (int row : rows("Geneva")) {
             assertTrue(model.isHighlighted(row) && blue.equals(model.getColor(row)) && !model.isSelected(row));
         }
         pressTree("Geneva");
-        run(() -> colourButtons().get(4).doClick());
+        run(() -> colorButtons().get(4).doClick());
         assertFalse(model.isHighlighted(rows("Geneva")[0]) || model.isSelected(rows("Geneva")[0]));
         JMenuItem reset = item("Edit", "Reset");
         assertEquals(KeyStroke.getKeyStroke("ctrl R"), reset.getAccelerator());
         for (AbstractButton button : List.of(button("Reset"), reset)) {
             pressTree("Geneva");
-            run(() -> colourButtons().get(1).doClick());
+            run(() -> colorButtons().get(1).doClick());
             pressTree("Basel");
             assertTrue(model.isHighlighted(rows("Geneva")[0]) && model.isSelected(rows("Basel")[0]));
             run(button::doClick);
@@ -345,10 +344,8 @@ class DesktopTest {
                 return view = (SwingMelriRoView) super.createView(document);
             }
         };
-        SwingWindow window = new SwingWindow();
-        new OpenDatasetCommand<>(application, window, server.base, "sample.msv").execute();
-        frame = window.getNativeWindow();
-        Callable<Boolean> laidOut = () -> frame.isShowing() && plot().getHeight() > 0 && cs().getScreenWidth() == plot().getWidth() && cs().getScreenHeight() == plot().getHeight();
+        new OpenDatasetCommand<>(application, new SwingWindow(), server.base, "sample.msv").execute();
+        Callable<Boolean> laidOut = () -> (frame = frame("sample")) != null && plot().getHeight() > 0 && cs().getScreenWidth() == plot().getWidth() && cs().getScreenHeight() == plot().getHeight();
         until(laidOut);
         run(() -> { });
         run(() -> { });
@@ -471,7 +468,7 @@ class DesktopTest {
         return all(frame, JButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElseThrow();
     }
 
-    List<JButton> colourButtons() {
+    List<JButton> colorButtons() {
         return all(frame, JButton.class).stream().filter(b -> b.getIcon() != null).toList();
     }
 
@@ -500,8 +497,8 @@ class DesktopTest {
 
     AppearanceNode observation(String name) throws Exception {
         return get(() -> {
-            for (SwingTree<?> tree : all(frame, SwingTree.class)) {
-                Enumeration<?> nodes = ((AppearanceNode) tree.getTree().getModel().getRoot()).breadthFirstEnumeration();
+            for (JTree tree : all(frame, JTree.class)) {
+                Enumeration<?> nodes = ((AppearanceNode) tree.getModel().getRoot()).breadthFirstEnumeration();
                 while (nodes.hasMoreElements()) {
                     AppearanceNode node = (AppearanceNode) nodes.nextElement();
                     if (name.equals(node.toString())) {
@@ -528,13 +525,12 @@ class DesktopTest {
         for (int row = 0; row < model.getColorCount(); row++) {
             assertTrue(own.contains(row) ? model.isSelected(row) || !model.isVisible(row) : !model.isSelected(row), name + " row " + row);
         }
-        assertEquals(name, get(() -> all(frame, SwingTree.class).stream().filter(t -> t.getTree().getSelectionPath() != null).map(t -> t.getTree().getSelectionPath().getLastPathComponent().toString()).findFirst().orElse("-")));
+        assertEquals(name, get(() -> all(frame, JTree.class).stream().filter(t -> t.getSelectionPath() != null).map(t -> t.getSelectionPath().getLastPathComponent().toString()).findFirst().orElse("-")));
     }
 
     void pressTree(String name) throws Exception {
         run(() -> {
-            for (SwingTree<?> tree : all(frame, SwingTree.class)) {
-                JTree jTree = tree.getTree();
+            for (JTree jTree : all(frame, JTree.class)) {
                 for (int row = 0; row < jTree.getRowCount(); row++) {
                     if (name.equals(jTree.getPathForRow(row).getLastPathComponent().toString())) {
                         Rectangle bounds = jTree.getRowBounds(row);

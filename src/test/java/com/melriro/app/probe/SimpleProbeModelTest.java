@@ -1,19 +1,21 @@
 package com.melriro.app.probe;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.daltevex.database.multidim.SimpleNodeModel;
 import com.melriro.app.SimpleNodeView;
 import com.melriro.app.tree.DefaultDescriptionNode;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class SimpleProbeModelTest {
     // Fires when the node or axis changes; a null node ends probing.
     @Test
     void firesWhenNodeOrAxisChanges() {
-        var n1 = new DefaultDescriptionNode(new SimpleNodeView(new SimpleNodeModel("n1")));
-        var probe = new SimpleProbeModel();
+        DefaultDescriptionNode n1 = new DefaultDescriptionNode(new SimpleNodeView(new SimpleNodeModel("n1")));
+        SimpleProbeModel probe = new SimpleProbeModel();
         List<Object> sources = new ArrayList<>();
         probe.addProbeListener(event -> sources.add(event.getSource()));
         probe.setProbing("a", n1, 0, 5);

@@ -1,9 +1,11 @@
+/*
+ * Small replacement for a part of com.daltevex, the framework of MelriRo's maker, which no registry serves.
+ */
 package com.daltevex.application.survey.data.v1;
 
 import com.daltevex.molap.dataframe.DataFrame;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /**
  * A survey held in memory: the raw data and the frames that describe it. The frames must be serializable too for
@@ -21,9 +23,6 @@ public class SimpleSurveyModel implements SurveyModel, Serializable {
     private final DataFrame<Integer, String, Object> levelsDataFrame;
     private final DataFrame<Integer, String, Object> paintingColorsDataFrame;
 
-    /**
-     * The raw frame and the three hierarchies are required; the scaled, standard deviation, levels and painting colours frames may be null.
-     */
     public SimpleSurveyModel(DataFrame<Integer, String, Object> rawDataFrame,
                              DataFrame<Integer, String, Object> scaledDataFrame,
                              DataFrame<Integer, String, Object> stdDevDataFrame,
@@ -32,12 +31,12 @@ public class SimpleSurveyModel implements SurveyModel, Serializable {
                              DataFrame<Integer, String, Object> timeHierarchyDataFrame,
                              DataFrame<Integer, String, Object> levelsDataFrame,
                              DataFrame<Integer, String, Object> paintingColorsDataFrame) {
-        this.rawDataFrame = Objects.requireNonNull(rawDataFrame, "rawDataFrame");
+        this.rawDataFrame = rawDataFrame;
         this.scaledDataFrame = scaledDataFrame;
         this.stdDevDataFrame = stdDevDataFrame;
-        this.observationsHierarchyDataFrame = Objects.requireNonNull(observationsHierarchyDataFrame, "observationsHierarchyDataFrame");
-        this.variablesHierarchyDataFrame = Objects.requireNonNull(variablesHierarchyDataFrame, "variablesHierarchyDataFrame");
-        this.timeHierarchyDataFrame = Objects.requireNonNull(timeHierarchyDataFrame, "timeHierarchyDataFrame");
+        this.observationsHierarchyDataFrame = observationsHierarchyDataFrame;
+        this.variablesHierarchyDataFrame = variablesHierarchyDataFrame;
+        this.timeHierarchyDataFrame = timeHierarchyDataFrame;
         this.levelsDataFrame = levelsDataFrame;
         this.paintingColorsDataFrame = paintingColorsDataFrame;
     }
