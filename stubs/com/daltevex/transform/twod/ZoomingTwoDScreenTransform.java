@@ -48,16 +48,13 @@ public class ZoomingTwoDScreenTransform implements TwoDScreenTransform {
         this.xZoom = xZoom;
         this.yZoom = yZoom;
         this.invertY = invertY;
-        xZoom.addZoomListener(new ZoomListener() {
+        ZoomListener zoomListener = new ZoomListener() {
             public void zoomChanged(ZoomEvent event) {
                 fireTransformChanged();
             }
-        });
-        yZoom.addZoomListener(new ZoomListener() {
-            public void zoomChanged(ZoomEvent event) {
-                fireTransformChanged();
-            }
-        });
+        };
+        xZoom.addZoomListener(zoomListener);
+        yZoom.addZoomListener(zoomListener);
     }
 
     public void setScreenSize(final int width, final int height) {
