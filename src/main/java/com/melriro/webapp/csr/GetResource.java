@@ -20,6 +20,7 @@ import javax.ws.rs.core.Response;
 import org.apache.commons.vfs2.FileObject;
 import org.apache.commons.vfs2.FileSystemException;
 import org.apache.commons.vfs2.FileSystemManager;
+import org.apache.commons.vfs2.NameScope;
 import org.apache.commons.vfs2.VFS;
 
 /**
@@ -37,7 +38,7 @@ public class GetResource {
             FileSystemManager fsManager = VFS.getManager();
             FileObject directory = fsManager.resolveFile(MelriRoUI.getDatasetsLocation());
 
-            FileObject fileObject = directory.resolveFile(file+".msv");
+            FileObject fileObject = directory.resolveFile(file+".msv", NameScope.DESCENDENT);
 
             String relativePath = MelriRoServerApplication.getRelativePath(file);
 
@@ -51,7 +52,10 @@ public class GetResource {
                 properties.createProperty("dataset", null);
             }
 
-            String template = new String(getClass().getResourceAsStream("MelriRo.html").readAllBytes());
+            String template;
+            try (InputStream resource = getClass().getResourceAsStream("MelriRo.html")) {
+                template = new String(resource.readAllBytes());
+            }
             template = template.replaceAll("\\{\\{relativePath\\}\\}", relativePath);
             template = template.replaceAll("\\{\\{document.cookie\\}\\}", MelriRoServerApplication.toCookie(properties));
             template = template.replaceAll("\\{\\{locale\\}\\}", Locale.getDefault().toString());

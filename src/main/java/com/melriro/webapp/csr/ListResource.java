@@ -35,7 +35,10 @@ public class ListResource {
             properties.createProperty("datasetPath", datasetPath);
             properties.createProperty("dataset", null);
 
-            String template = new String(getClass().getResourceAsStream("MelriRo.html").readAllBytes());
+            String template;
+            try (InputStream resource = getClass().getResourceAsStream("MelriRo.html")) {
+                template = new String(resource.readAllBytes());
+            }
 
             template = template.replaceAll("\\{\\{relativePath\\}\\}", relativePath);
             template = template.replaceAll("\\{\\{document.cookie\\}\\}", MelriRoServerApplication.toCookie(properties));

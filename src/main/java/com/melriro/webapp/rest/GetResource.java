@@ -17,6 +17,7 @@ import javax.ws.rs.core.Response;
 import org.apache.commons.vfs2.FileObject;
 import org.apache.commons.vfs2.FileSystemException;
 import org.apache.commons.vfs2.FileSystemManager;
+import org.apache.commons.vfs2.NameScope;
 import org.apache.commons.vfs2.VFS;
 
 /**
@@ -33,7 +34,7 @@ public class GetResource {
         try {
             FileSystemManager fsManager = VFS.getManager();
             FileObject directory = fsManager.resolveFile(MelriRoUI.getDatasetsLocation());
-            FileObject fileObject = directory.resolveFile(file+".msv");
+            FileObject fileObject = directory.resolveFile(file+".msv", NameScope.DESCENDENT);
             in = new BufferedInputStream(fileObject.getURL().openStream());
         } catch (FileNotFoundException e) {
             e.printStackTrace();

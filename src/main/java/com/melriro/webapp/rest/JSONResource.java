@@ -29,6 +29,7 @@ import javax.ws.rs.core.Response;
 import org.apache.commons.vfs2.FileObject;
 import org.apache.commons.vfs2.FileSystemException;
 import org.apache.commons.vfs2.FileSystemManager;
+import org.apache.commons.vfs2.NameScope;
 import org.apache.commons.vfs2.VFS;
 import org.locationtech.jts.geom.Geometry;
 
@@ -46,7 +47,7 @@ public class JSONResource {
         try {
             FileSystemManager fsManager = VFS.getManager();
             FileObject directory = fsManager.resolveFile(MelriRoUI.getDatasetsLocation());
-            FileObject fileObject = directory.resolveFile(file+".msv");
+            FileObject fileObject = directory.resolveFile(file+".msv", NameScope.DESCENDENT);
             URL dataURL = fileObject.getURL();
 
             byte[] data = convert(dataURL.openStream());
@@ -71,7 +72,7 @@ public class JSONResource {
 
 
     protected static byte[] convert(InputStream inputStream) {
-        try {
+        try (inputStream) {
             InputStream in = new BufferedInputStream(new GZIPInputStream(inputStream));
             ObjectInputStream oin = new DaltevexObjectInputStream(in);
             SurveyModel surveyModel = (SurveyModel) oin.readObject();

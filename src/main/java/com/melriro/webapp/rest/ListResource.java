@@ -8,6 +8,7 @@ import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.UriBuilder;
@@ -17,6 +18,7 @@ import org.apache.commons.vfs2.FileObject;
 import org.apache.commons.vfs2.FileSystemException;
 import org.apache.commons.vfs2.FileSystemManager;
 import org.apache.commons.vfs2.FileType;
+import org.apache.commons.vfs2.NameScope;
 import org.apache.commons.vfs2.VFS;
 import org.codehaus.jettison.json.JSONArray;
 
@@ -44,7 +46,7 @@ public class ListResource {
             FileSystemManager fsManager = VFS.getManager();
             FileObject directory = fsManager.resolveFile(MelriRoUI.getDatasetsLocation());
             if (datasetPath != null) {
-                directory = directory.resolveFile(datasetPath);
+                directory = directory.resolveFile(datasetPath, NameScope.DESCENDENT_OR_SELF);
             }
 
             FileObject[] files = MelriRoUI.getFiles(directory);
@@ -59,6 +61,7 @@ public class ListResource {
             }
         } catch (FileSystemException e) {
             e.printStackTrace();
+            throw new WebApplicationException(404);
         }
 
         return uriArray;

@@ -13,6 +13,7 @@ import javax.ws.rs.WebApplicationException;
 import org.apache.commons.vfs2.FileObject;
 import org.apache.commons.vfs2.FileSystemException;
 import org.apache.commons.vfs2.FileSystemManager;
+import org.apache.commons.vfs2.NameScope;
 import org.apache.commons.vfs2.VFS;
 
 /**
@@ -46,7 +47,7 @@ public class PutResource {
         try {
             FileSystemManager fsManager = VFS.getManager();
             FileObject directory = fsManager.resolveFile(MelriRoUI.getDatasetsLocation());
-            file = directory.resolveFile(filename);
+            file = directory.resolveFile(filename, NameScope.DESCENDENT);
 
             if (!file.exists()) {
                 file.createFile();
