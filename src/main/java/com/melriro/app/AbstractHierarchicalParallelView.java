@@ -512,6 +512,7 @@ public class AbstractHierarchicalParallelView<Component, Color, Font> implements
 		
 		if (axis_data_index >= 0) {
 			label = hierarchicalParallelModel.getQuestionName(axis_data_index);
+			g2.setFont(drawInBackground ? backgroundTitleFont : probedTitleFont);
                          
 			if(minimumStringLength > 0) {
 				final int x1 = coordinateSystem.xWorldToScreen(nodeDescription.getBoxX1());
@@ -525,7 +526,6 @@ public class AbstractHierarchicalParallelView<Component, Color, Font> implements
 				return;
 			}
 			
-			g2.setFont(backgroundTitleFont);
 			final double label_width = g2.getStringWidth(label);
 
 			// Check the available space

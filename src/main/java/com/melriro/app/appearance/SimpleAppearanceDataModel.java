@@ -23,9 +23,19 @@ public class SimpleAppearanceDataModel<Color> implements AppearanceDataModel<Col
 
     public void setAppearanceModel(Object source, int index, AppearanceModel appearanceModel) {
         // No event if nothing changed
-        if (getAppearanceModel(index) != appearanceModel) {
+        AppearanceModel oldAppearanceModel = getAppearanceModel(index);
+        if (oldAppearanceModel != appearanceModel) {
             appearanceModels[index] = appearanceModel;
             notifyAppearanceColorChanged(new AppearanceDataEvent(source, this, index));
+            if (oldAppearanceModel.isHighlighted() != appearanceModel.isHighlighted()) {
+                notifyAppearanceHighlightingChanged(new AppearanceDataEvent(source, this, index));
+            }
+            if (oldAppearanceModel.isVisible() != appearanceModel.isVisible()) {
+                notifyAppearanceVisibilityChanged(new AppearanceDataEvent(source, this, index));
+            }
+            if (oldAppearanceModel.isSelected() != appearanceModel.isSelected()) {
+                notifyAppearanceSelectionChanged(new AppearanceDataEvent(source, this, index));
+            }
         }
     }
 

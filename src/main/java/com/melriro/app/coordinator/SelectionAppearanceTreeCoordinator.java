@@ -55,7 +55,7 @@ public class SelectionAppearanceTreeCoordinator {
                         selection.setSelectedState(appearanceNode, appearanceDataModel.isSelected(event.getIndex()));
                         NodeModel nodeModel = appearanceNode.getNodeModel();
                         for (int i = 0; i < nodeModel.getIndexCount(); i++) {
-                            if (event.getIndex() != nodeModel.getIndex(i)) {
+                            if (nodeModel.getIndex(i) >= 0 && event.getIndex() != nodeModel.getIndex(i)) {
                                 appearanceDataModel.setSelected(getSelf(), nodeModel.getIndex(i), appearanceDataModel.isSelected(event.getIndex()));
                             }
                         }
@@ -90,14 +90,14 @@ public class SelectionAppearanceTreeCoordinator {
                         boolean shouldBeVisible = false;
                         NodeModel nodeModel = appearanceNode.getNodeModel();
                         for (int i = 0; i < nodeModel.getIndexCount(); i++) {
-                            shouldBeVisible = shouldBeVisible || appearanceDataModel.isVisible(nodeModel.getIndex(i));
+                            shouldBeVisible = shouldBeVisible || (nodeModel.getIndex(i) >= 0 && appearanceDataModel.isVisible(nodeModel.getIndex(i)));
                         }
                         // A visible node only stays visible if one of its visible rows has a value past the first column
                         boolean hasDataAvailable = false;
                         if (shouldBeVisible) {
                             for (int i = 0; i < nodeModel.getIndexCount(); i++) {
                                 int index = nodeModel.getIndex(i);
-                                if (appearanceDataModel.isVisible(index)) {
+                                if (index >= 0 && appearanceDataModel.isVisible(index)) {
                                     for (int column = 1; column < matrxiModel.getColumnCount(); column++) {
                                         hasDataAvailable =  hasDataAvailable || matrxiModel.getValueAt(matrxiModel.getRowKey(index), matrxiModel.getColumnKey(column)) != null;
                                     }

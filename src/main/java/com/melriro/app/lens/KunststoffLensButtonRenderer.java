@@ -103,7 +103,7 @@ public class KunststoffLensButtonRenderer<Color,Font> implements LensButtonRende
                     }
                     if (colorShadow != null) {
                         CPColor<Color> colorShadowFaded = colorShadow.getTranslucentColor(0);
-                        g.drawGradient(colorShadowFaded, colorShadow, (width - SHIFT) / 2, 0, width - SHIFT, height - SHIFT, false);
+                        g.drawGradient(colorShadowFaded, colorShadow, (width - SHIFT) / 2, 0, (width - SHIFT) / 2, height - SHIFT, false);
                     }
                     break;
             }

@@ -151,14 +151,14 @@ public class SimpleObjectOrderModel implements ObjectOrderModel {
 
   public void addObjectAtTop(Object object) {
     LinkedObject linkedObject = new LinkedObject(object);
-    hashMap.put(object, linkedObject);
+    hashMap.putIfAbsent(object, linkedObject);
     setObjectAtTop(this, object);
   }
 
 
   public void addObjectAtBottom(Object object) {
     LinkedObject linkedObject = new LinkedObject(object);
-    hashMap.put(object, linkedObject);
+    hashMap.putIfAbsent(object, linkedObject);
     setObjectAtBottom(this, object);
   }
 

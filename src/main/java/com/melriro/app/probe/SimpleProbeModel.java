@@ -53,7 +53,7 @@ public class SimpleProbeModel implements ProbeModel {
       probe_changed = true;
     }
     else {
-      if (this.axisNodeIndex != axisNodeIndex) {
+      if (this.axisNodeIndex != axisNodeIndex || this.analysisElementIndex != analysisElementIndex) {
         probe_changed = true;
       }
     }

@@ -57,7 +57,8 @@ class AppearanceModelsTest {
         model.setSelected("s", 1, true);
         model.setAppearanceModel("s", 2, new SimpleAppearanceModel<>(red, true, false, false));
         assertEquals(List.of("appearanceColorChanged:1s", "appearanceHighlightingChanged:2s", "appearanceVisibilityChanged:0s",
-                "appearanceSelectionChanged:1s", "appearanceColorChanged:2s"), events);
+                "appearanceSelectionChanged:1s", "appearanceColorChanged:2s",
+                "appearanceHighlightingChanged:2s", "appearanceVisibilityChanged:2s"), events);
         assertEquals(List.of(f.getBlack(), red, red, false), List.of(model.getColor(0), model.getColor(1), model.getColor(2), model.isVisible(1)));
     }
 }

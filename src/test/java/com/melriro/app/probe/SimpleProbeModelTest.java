@@ -11,9 +11,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class SimpleProbeModelTest {
-    // Fires when the node or axis changes; a null node ends probing.
+    // Fires when the node, axis or row changes; a null node ends probing.
     @Test
-    void firesWhenNodeOrAxisChanges() {
+    void firesWhenNodeAxisOrRowChanges() {
         DefaultDescriptionNode n1 = new DefaultDescriptionNode(new SimpleNodeView(new SimpleNodeModel("n1")));
         SimpleProbeModel probe = new SimpleProbeModel();
         List<Object> sources = new ArrayList<>();
@@ -21,11 +21,13 @@ class SimpleProbeModelTest {
         probe.setProbing("a", n1, 0, 5);
         assertEquals(List.of(true, n1, 0, 5), List.of(probe.isProbing(), probe.getNode(), probe.getAxisNodeIndex(), probe.getAnalysisElementIndex()));
         probe.setProbing("b", n1, 0, 6);
+        assertEquals(6, probe.getAnalysisElementIndex());
+        probe.setProbing("b", n1, 0, 6);
         probe.setProbing("c", n1, 1, 6);
         assertEquals(List.of(1, 6), List.of(probe.getAxisNodeIndex(), probe.getAnalysisElementIndex()));
         probe.setProbing("d", new DefaultDescriptionNode(new SimpleNodeView(new SimpleNodeModel("n2"))), 1, 7);
         probe.setProbing("e", null, -1, -1);
         assertFalse(probe.isProbing());
-        assertEquals(List.of("a", "c", "d", "e"), sources);
+        assertEquals(List.of("a", "b", "c", "d", "e"), sources);
     }
 }

@@ -14,6 +14,7 @@ import java.awt.Font;
 import java.awt.Rectangle;
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
@@ -39,7 +40,7 @@ public class SwingMelriRoApplication implements MelriRoApplication<JFrame, JComp
      * Reads the dataset at the address: GZIP of a serialized {@link SurveyModel}.
      */
     public MelriRoDocument openRemoteDocument(String name, String url, Object progress) throws Exception {
-        try (ObjectInputStream in = new DaltevexObjectInputStream(new BufferedInputStream(new GZIPInputStream(new URL(url).openStream())))) {
+        try (InputStream stream = new URL(url).openStream(); ObjectInputStream in = new DaltevexObjectInputStream(new BufferedInputStream(new GZIPInputStream(stream)))) {
             return new MelriRoDocument<>(name, url, (SurveyModel) in.readObject(), factory);
         }
     }
