@@ -4,7 +4,7 @@
 package com.daltevex.molap.dataframe;
 
 /**
- * Creates data frames. A type only: nothing asks it for a frame yet.
+ * Creates data frames.
  */
 public interface DataFrameFactory {
 }

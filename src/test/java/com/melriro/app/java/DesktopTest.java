@@ -101,7 +101,7 @@ class DesktopTest {
         });
     }
 
-    // Job 1: main opens the window with plot, headers, trees, menus and status bar; an unknown dataset gives a message
+    // main opens the window with plot, headers, trees, menus and status bar; an unknown dataset gives a message
     @Test
     void mainOpensTheDatasetWindow() throws Exception {
         MelriRo.main(new String[]{server.base, "sample.msv"});
@@ -137,7 +137,7 @@ class DesktopTest {
         assertNull(get(() -> frame("missing")));
     }
 
-    // Job 2: boxes per group and level, an axis per variable, grey polylines of the visible rows
+    // boxes per group and level, an axis per variable, grey polylines of the visible rows
     @Test
     void drawsBoxesAxesAndLines() throws Exception {
         open();
@@ -163,7 +163,7 @@ class DesktopTest {
         assertTrue(noYear < oneYear && oneYear < twoYears, noYear + " " + oneYear + " " + twoYears);
     }
 
-    // Job 3: the mouse over the plot probes the node under it and lights its box
+    // the mouse over the plot probes the node under it and lights its box
     @Test
     void probesTheNodeUnderTheMouse() throws Exception {
         open();
@@ -181,7 +181,7 @@ class DesktopTest {
         assertEquals("Labour market", get(() -> view.getMainPanel().getProbeModel().getNode().getUserObject().getName()));
     }
 
-    // Job 4: a click on Geneva 2021's line (top of University degree) selects Geneva in plot and tree; a tree press too
+    // a click on Geneva 2021's line (top of University degree) selects Geneva in plot and tree; a tree press too
     @Test
     void selectsFromThePlotAndFromTheTrees() throws Exception {
         open();
@@ -195,7 +195,7 @@ class DesktopTest {
         assertSelected("Basel");
     }
 
-    // Job 5: palette buttons color the selection and clear it, grey uncolors, Reset (button, Edit > Reset) clears all
+    // palette buttons color the selection and clear it, grey uncolors, Reset (button, Edit > Reset) clears all
     @Test
     void colorsTheSelection() throws Exception {
         open();
@@ -223,7 +223,7 @@ class DesktopTest {
         }
     }
 
-    // Job 6: year check boxes show and hide their rows; an observation without visible data is hidden
+    // year check boxes show and hide their rows; an observation without visible data is hidden
     @Test
     void yearsShowAndHideRows() throws Exception {
         open();
@@ -249,7 +249,7 @@ class DesktopTest {
         assertTrue(observation("Geneva").isVisible() && visible.test(1));
     }
 
-    // Job 7: lens header buttons, the corner and the popup menu's Zoom In zoom the plot
+    // lens header buttons, the corner and the popup menu's Zoom In zoom the plot
     @Test
     void zoomsThroughHeadersCornerAndPopup() throws Exception {
         open();
@@ -276,7 +276,7 @@ class DesktopTest {
         settles(yLens, 0.5);
     }
 
-    // Job 8: Options > Ghosting (F5) hides the grey lines, Options > Alpha-blending (F8) lightens them
+    // Options > Ghosting (F5) hides the grey lines, Options > Alpha-blending (F8) lightens them
     @Test
     void ghostingAndAlphaBlending() throws Exception {
         open();
@@ -301,7 +301,7 @@ class DesktopTest {
         assertEquals(ink, difference(image(), none));
     }
 
-    // Job 9: the Language menu relabels menus, the Reset button and the popup actions
+    // the Language menu relabels menus, the Reset button and the popup actions
     @Test
     void relabelsInEachLanguage() throws Exception {
         open();
@@ -321,7 +321,7 @@ class DesktopTest {
         get(() -> button("Reset"));
     }
 
-    // Job 10: Help > Help shows the documentation address of the current language when no browser opens
+    // Help > Help shows the documentation address of the current language when no browser opens
     @Test
     void helpShowsTheDocumentationAddress() throws Exception {
         open();
