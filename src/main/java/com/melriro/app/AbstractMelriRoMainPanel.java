@@ -222,7 +222,7 @@ public abstract class AbstractMelriRoMainPanel<Component, Font, Rectangle, Color
         return factory.createHorizontalPanel();
     }
 
-    protected CPComponent<Component> createTreeHeaderPanel(String test, CPTree<Component, Color, AppearanceNode> tree) {
+    protected CPComponent<Component> createTreeHeaderPanel(String title, CPTree<Component, Color, AppearanceNode> tree) {
         return tree;
     }
 

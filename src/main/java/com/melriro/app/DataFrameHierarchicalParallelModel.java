@@ -70,8 +70,8 @@ public class DataFrameHierarchicalParallelModel implements HierarchicalParallelM
     }
 
     public String getAnalysisElementName(int analysisElementIndex) {
-        AppearanceNode apperanceNode = appearanceTreeModel.getAppearanceNode(analysisElementIndex);
-        String name = apperanceNode.getNodeModel().getName().toString();
+        AppearanceNode appearanceNode = appearanceTreeModel.getAppearanceNode(analysisElementIndex);
+        String name = appearanceNode.getNodeModel().getName().toString();
         return name;
     }
 

@@ -12,9 +12,9 @@ public interface HierarchicalParallelView<Component> extends CPComponent<Compone
 
     int getClosestAxisNodeIndex(DescriptionNode descriptionNode, int x);
 
-    int getClosestLine(DescriptionNode descriptionNode, int axisNodeIndex, int y, boolean considerGhostedLines);
+    int getClosestLine(DescriptionNode containerNode, int mouseX, int mouseY, boolean scanHighlightedOnly);
 
-    int getTopLevelIndex(int axisNodeIndex, int y);
+    int getTopLevelIndex(int mouseX, int mouseY);
 
     void setShowGhosted(boolean show);
 

@@ -12,11 +12,11 @@ public class SlicedTree {
   private DescriptionNode[][] axisNodes;
   private int[][] axisNodeIndices;
 
-  public SlicedTree(DescriptionNode hf) {
-    numberOfLevels = hf.getDepth() + 1;
+  public SlicedTree(DescriptionNode root) {
+    numberOfLevels = root.getDepth() + 1;
     levels = new Vector[numberOfLevels];
 
-    Enumeration enumeration = hf.breadthFirstEnumeration();
+    Enumeration enumeration = root.breadthFirstEnumeration();
     int current_level = -1;
     while (enumeration.hasMoreElements()) {
       DescriptionNode node = (DescriptionNode) enumeration.nextElement();

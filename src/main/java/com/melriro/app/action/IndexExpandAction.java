@@ -47,9 +47,9 @@ public class IndexExpandAction extends AbstractUICommand {
 
   public void execute(final Object source) {
     final ZoomStrategy zoomStrategy = hierarchicalParallelView.getCoordinateSystem().getXZoomStrategy();
-    int numberOfAxes = hierarchicalParallelModel.getSlicedDescriptionTree().getNumberOfNodes(1);
+    int numberOfNodes = hierarchicalParallelModel.getSlicedDescriptionTree().getNumberOfNodes(1);
 
-    if (numberOfAxes > 1) {
+    if (numberOfNodes > 1) {
       if (index >= 0) {
         DescriptionNode description_tree = hierarchicalParallelModel.getDescriptionTree();
         DescriptionNode child_node = (DescriptionNode) description_tree.getChildAt(index);

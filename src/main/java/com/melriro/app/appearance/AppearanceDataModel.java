@@ -32,7 +32,7 @@ public interface AppearanceDataModel<Color> {
     public void setHighlighted(Object source, int index, boolean highlighted);
 
     public boolean isVisible(int index);
-    public void setVisible(Object source, int index, boolean selected);
+    public void setVisible(Object source, int index, boolean visible);
 
     public boolean isSelected(int index);
     public void setSelected(Object source, int index, boolean selected);

@@ -13,7 +13,7 @@ import com.melriro.app.tree.AppearanceTreeModel;
 
 public class DefaultAppearanceTreeCoordinator {
 
-    public DefaultAppearanceTreeCoordinator(final AppearanceDataModel appearanceDataModel, final AppearanceTreeModel appearanceTreeModel, final ObjectOrderModel objectOrderModel, final DataFrame<Integer, String, Number> matrxiModel) {
+    public DefaultAppearanceTreeCoordinator(final AppearanceDataModel appearanceDataModel, final AppearanceTreeModel appearanceTreeModel, final ObjectOrderModel objectOrderModel, final DataFrame<Integer, String, Number> matrixModel) {
         appearanceTreeModel.addAppearanceTreeListener(new AppearanceTreeListener() {
             public void appearanceTreeColorChanged(AppearanceTreeEvent event) {
                 if (getSelf() != event.getSource()) {
@@ -119,8 +119,8 @@ public class DefaultAppearanceTreeCoordinator {
                             for (int i = 0; i < nodeModel.getIndexCount(); i++) {
                                 int index = nodeModel.getIndex(i);
                                 if (index >= 0 && appearanceDataModel.isVisible(index)) {
-                                    for (int column = 1; column < matrxiModel.getColumnCount(); column++) {
-                                        hasDataAvailable =  hasDataAvailable || matrxiModel.getValueAt(matrxiModel.getRowKey(index), matrxiModel.getColumnKey(column)) != null;
+                                    for (int column = 1; column < matrixModel.getColumnCount(); column++) {
+                                        hasDataAvailable =  hasDataAvailable || matrixModel.getValueAt(matrixModel.getRowKey(index), matrixModel.getColumnKey(column)) != null;
                                     }
                                 }
                             }

@@ -16,7 +16,7 @@ import com.melriro.app.tree.AppearanceTreeModel;
 
 public class SelectionAppearanceTreeCoordinator {
 
-    public SelectionAppearanceTreeCoordinator(final AppearanceDataModel appearanceDataModel, final AppearanceTreeModel appearanceTreeModel, final MutableSelection<AppearanceNode> selection, final MutableColoring<?, AppearanceNode> coloring, final ObjectOrderModel objectOrderModel, final DataFrame<Integer, String, Number> matrxiModel) {
+    public SelectionAppearanceTreeCoordinator(final AppearanceDataModel appearanceDataModel, final AppearanceTreeModel appearanceTreeModel, final MutableSelection<AppearanceNode> selection, final MutableColoring<?, AppearanceNode> coloring, final ObjectOrderModel objectOrderModel, final DataFrame<Integer, String, Number> matrixModel) {
         selection.addSelectionListener(new SelectionListener<AppearanceNode>() {
             public void selectionChanged(SelectionEvent<AppearanceNode> event) {
                 for (AppearanceNode appearanceNode : event.getAffected()) {
@@ -98,8 +98,8 @@ public class SelectionAppearanceTreeCoordinator {
                             for (int i = 0; i < nodeModel.getIndexCount(); i++) {
                                 int index = nodeModel.getIndex(i);
                                 if (index >= 0 && appearanceDataModel.isVisible(index)) {
-                                    for (int column = 1; column < matrxiModel.getColumnCount(); column++) {
-                                        hasDataAvailable =  hasDataAvailable || matrxiModel.getValueAt(matrxiModel.getRowKey(index), matrxiModel.getColumnKey(column)) != null;
+                                    for (int column = 1; column < matrixModel.getColumnCount(); column++) {
+                                        hasDataAvailable =  hasDataAvailable || matrixModel.getValueAt(matrixModel.getRowKey(index), matrixModel.getColumnKey(column)) != null;
                                     }
                                 }
                             }

@@ -55,7 +55,7 @@ public abstract class AbstractMelriRoView<Component, Row, Column, Value, Color, 
         return document;
     }
 
-    public void customizeWindow(CPWindow<?, Component> rootPanel) {
+    public void customizeWindow(CPWindow<?, Component> window) {
 
     }
 
@@ -82,15 +82,15 @@ public abstract class AbstractMelriRoView<Component, Row, Column, Value, Color, 
     }
 
     protected void createLanguageMenu(CPMenuBar<Component> menuBar) {
-        CPMenu<Component> window = menuBar.addMenu(properties.getProperty("menu.language.label"));
-        customizeLanguageMenu(window);
+        CPMenu<Component> languageMenu = menuBar.addMenu(properties.getProperty("menu.language.label"));
+        customizeLanguageMenu(languageMenu);
     }
 
-    protected void customizeLanguageMenu(CPMenu<Component> options) {
+    protected void customizeLanguageMenu(CPMenu<Component> languageMenu) {
         ToggleGroup group = new ToggleGroup();
-        options.addRadio(new LanguageUICommand(new SimpleProperty("English"), "en", getProperties()), group);
-        options.addRadio(new LanguageUICommand(new SimpleProperty("Deutsch"), "de", getProperties()), group);
-        options.addRadio(new LanguageUICommand(new SimpleProperty("Français"), "fr", getProperties()), group);
+        languageMenu.addRadio(new LanguageUICommand(new SimpleProperty("English"), "en", getProperties()), group);
+        languageMenu.addRadio(new LanguageUICommand(new SimpleProperty("Deutsch"), "de", getProperties()), group);
+        languageMenu.addRadio(new LanguageUICommand(new SimpleProperty("Français"), "fr", getProperties()), group);
     }
 
     protected void createWindowMenu(CPMenuBar<Component> menuBar) {
@@ -98,7 +98,7 @@ public abstract class AbstractMelriRoView<Component, Row, Column, Value, Color, 
         customizeWindowMenu(window);
     }
 
-    protected void customizeWindowMenu(CPMenu<Component> options) {
+    protected void customizeWindowMenu(CPMenu<Component> windowMenu) {
 
     }
 
@@ -118,13 +118,13 @@ public abstract class AbstractMelriRoView<Component, Row, Column, Value, Color, 
             NodeModel yearRootNodeModel = NodeFactory.createNodeModel(getDocument().getSurveyModel().getTimeHierarchyDataFrame());
             CPCheckBox[] yearCheckBoxes = new CPCheckBox[yearRootNodeModel.getChildCount()];
             MutableProperty<Boolean>[] yearProperties = new MutableProperty[yearRootNodeModel.getChildCount()];
-            MutableProperty<Boolean> lastYearCheckBox = null;
+            MutableProperty<Boolean> lastYearProperty = null;
             for (int i = 0; i < yearRootNodeModel.getChildCount(); i++) {
                 NodeModel nodeModel = yearRootNodeModel.getChild(i);
                 SimpleProperty<Boolean> property = new SimpleProperty<>(false);
                 CPCheckBox checkBox = factory.createCheckBox(nodeModel.getName().toString(), property);
                 yearProperties[i] = property;
-                lastYearCheckBox = property;
+                lastYearProperty = property;
                 yearCheckBoxes[i] = checkBox;
                 property.addPropertyListener(new PropertyListener<Boolean>() {
                     public void propertyChanged(PropertyEvent<Boolean> event) {
@@ -149,7 +149,7 @@ public abstract class AbstractMelriRoView<Component, Row, Column, Value, Color, 
                 gridYearPanel.add(checkBox);
             }
             // The most recent year is shown initially
-            lastYearCheckBox.setValue(true);
+            lastYearProperty.setValue(true);
             flowPanel.add(gridYearPanel);
 
             CPHorizontalFlowPanel<Component> palettePanel = factory.createHorizontalFlowPanel();

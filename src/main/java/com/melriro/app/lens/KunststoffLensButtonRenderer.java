@@ -18,7 +18,7 @@ public class KunststoffLensButtonRenderer<Color,Font> implements LensButtonRende
 
     private static int SHIFT = 2;
     private boolean cushionEffect = true;
-    private CPColor<Color> hightlightColor, shadowColor;
+    private CPColor<Color> highlightColor, shadowColor;
 
     public KunststoffLensButtonRenderer(CPColorFactory<Color> colorFactory, CPFontFactory<Font> fontFactory, LensButtonModel buttonModel, ZoomingTwoDScreenTransform coordinateSystem, int orientation, float fontSize){
         this.colorFactory = colorFactory;
@@ -27,7 +27,7 @@ public class KunststoffLensButtonRenderer<Color,Font> implements LensButtonRende
         this.orientation = orientation;
         this.labelFontSize = fontSize;
 
-        hightlightColor = colorFactory.createRGBColor(154,154,154);
+        highlightColor = colorFactory.createRGBColor(154,154,154);
         shadowColor = colorFactory.createRGBColor(68, 68, 68);
         labelFont = fontFactory.createDefaultFont().deriveFontSize(labelFontSize).deriveFontWeight(CPFont.Weight.BOLD);
     }
@@ -66,7 +66,7 @@ public class KunststoffLensButtonRenderer<Color,Font> implements LensButtonRende
                 width - SHIFT,
                 height - SHIFT);
 
-        g.setFill(hightlightColor);
+        g.setFill(highlightColor);
         g.fillRect(x1, y1,
                 width - SHIFT,
                 height - SHIFT);

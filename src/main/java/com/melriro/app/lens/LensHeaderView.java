@@ -5,5 +5,5 @@ import com.daltevex.crossplatform.CPComponent;
 
 public interface LensHeaderView<Component, Color, Font> extends CPComponent<Component>{
     public int getIndex (int mouseX, int mouseY);
-    public void addMouseListener(CPCanvas.MouseListener arg);
+    public void addMouseListener(CPCanvas.MouseListener listener);
 }

@@ -23,7 +23,7 @@ public interface DescriptionNode {
 
     void setParent(DescriptionNode parent);
 
-    DescriptionNode getChildAt(int used);
+    DescriptionNode getChildAt(int index);
 
     DescriptionNode[] getPath();
 
