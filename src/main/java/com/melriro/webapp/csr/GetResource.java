@@ -31,7 +31,7 @@ public class GetResource {
 
     @GET
     @Produces(MediaType.TEXT_HTML)
-    public Response getSurveyVisualizerpAsResponse(@PathParam("file") String file) {
+    public Response getMelriRoAsResponse(@PathParam("file") String file) {
         InputStream in = null;
 
         try {

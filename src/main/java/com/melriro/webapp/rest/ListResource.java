@@ -32,15 +32,15 @@ public class ListResource {
 
     @GET
     @Produces(MediaType.APPLICATION_JSON)
-    public JSONArray getUsersAsJsonArray() {
-        return getUsersAsJsonArray(null);
+    public JSONArray getDatasetsAsJsonArray() {
+        return getDatasetsAsJsonArray(null);
     }
 
     @GET
     @Path("{datasetPath:.*}")
     @Produces(MediaType.APPLICATION_JSON)
-    public JSONArray getUsersAsJsonArray(@PathParam("datasetPath") String datasetPath) {
-        JSONArray uriArray = new JSONArray();
+    public JSONArray getDatasetsAsJsonArray(@PathParam("datasetPath") String datasetPath) {
+        JSONArray datasetArray = new JSONArray();
 
         try {
             FileSystemManager fsManager = VFS.getManager();
@@ -54,9 +54,9 @@ public class ListResource {
                 if (!file.isHidden() && file.isReadable() && file.getType() == FileType.FILE) {
                     UriBuilder ub = uriInfo.getAbsolutePathBuilder();
                     String filename = file.getName().getBaseName();
-                    URI userUri = ub.path(filename).build();
-                    userUri.toASCIIString();
-                    uriArray.put(filename);
+                    URI datasetUri = ub.path(filename).build();
+                    datasetUri.toASCIIString();
+                    datasetArray.put(filename);
                 }
             }
         } catch (FileSystemException e) {
@@ -64,6 +64,6 @@ public class ListResource {
             throw new WebApplicationException(404);
         }
 
-        return uriArray;
+        return datasetArray;
     }
 }
