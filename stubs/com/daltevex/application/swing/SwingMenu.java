@@ -136,8 +136,7 @@ public class SwingMenu implements CPMenu<JComponent> {
 
     private static <B extends JMenuItem> B bind(B item, AbstractUICommand command) {
         follow(command.titleProperty(), item);
-        MutableProperty<Boolean> enabled = command.enabledProperty();
-        SwingFactory.bind(enabled, new Consumer<Boolean>() {
+        SwingFactory.bind(command.enabledProperty(), new Consumer<Boolean>() {
             public void accept(Boolean value) {
                 item.setEnabled(!Boolean.FALSE.equals(value));
             }

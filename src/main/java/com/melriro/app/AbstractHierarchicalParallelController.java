@@ -126,7 +126,7 @@ public class AbstractHierarchicalParallelController<Component>
 
         int x = e.getX();
         int y = e.getY();
-        ((CPPopupMenu)popupMenu).show(parallelView.getNativeComponent(), x, y);
+        popupMenu.show(parallelView.getNativeComponent(), x, y);
     }
 
 

@@ -1110,7 +1110,7 @@ public class AbstractHierarchicalParallelView<Component, Color, Font> implements
 
 	@Override
 	public Component getNativeComponent() {
-		return (Component) canvas.getNativeComponent();
+		return canvas.getNativeComponent();
 	}
 
 	/**

@@ -197,7 +197,7 @@ public abstract class AbstractMelriRoMainPanel<Component, Font, Rectangle, Color
         new SelectionAppearanceTreeCoordinator(appearanceDataModel, rootAppearanceTreeModel, selection, coloring, objectOrderModel, rawMatrixModel);
 
         for (int i = 0; i < rowRootAppearanceNode.getChildCount(); i++) {
-            AppearanceNode child = (AppearanceNode) rowRootAppearanceNode.getChildAt(i);
+            AppearanceNode child = rowRootAppearanceNode.getChildAt(i);
             AppearanceTreeModel appearanceTreeModel = new DefaultAppearanceTreeModel<>(child);
             CPTree<Component, Color, AppearanceNode> tree = factory.createTree(new AppearanceTreeModelCPTreeModel(appearanceTreeModel));
             tree.setSelection(selection);
@@ -235,7 +235,7 @@ public abstract class AbstractMelriRoMainPanel<Component, Font, Rectangle, Color
     }
 
     public Component getNativeComponent() {
-        return (Component) nativeComponent.getNativeComponent();
+        return nativeComponent.getNativeComponent();
     }
 
 }

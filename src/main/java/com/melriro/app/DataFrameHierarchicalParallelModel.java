@@ -48,8 +48,7 @@ public class DataFrameHierarchicalParallelModel implements HierarchicalParallelM
     }
 
     public boolean isAvailable(int questionIndex, int analysisElementIndex) {
-        boolean isAvailable = scaledMatrixModel.getValueAt(scaledMatrixModel.getRowKey(analysisElementIndex), scaledMatrixModel.getColumnKey(questionIndex)) != null;
-        return isAvailable;
+        return scaledMatrixModel.getValueAt(scaledMatrixModel.getRowKey(analysisElementIndex), scaledMatrixModel.getColumnKey(questionIndex)) != null;
     }
 
     public double getScaledValue(int questionIndex, int analysisElementIndex) {
@@ -71,8 +70,7 @@ public class DataFrameHierarchicalParallelModel implements HierarchicalParallelM
 
     public String getAnalysisElementName(int analysisElementIndex) {
         AppearanceNode appearanceNode = appearanceTreeModel.getAppearanceNode(analysisElementIndex);
-        String name = appearanceNode.getNodeModel().getName().toString();
-        return name;
+        return appearanceNode.getNodeModel().getName().toString();
     }
 
     private void createDescriptionTree(NodeModel nodeModel, DescriptionNode descriptionNode) {
@@ -88,12 +86,12 @@ public class DataFrameHierarchicalParallelModel implements HierarchicalParallelM
     // Layout
 
     private void doTreeLayout() {
-        createNodeLayout((DescriptionNode) descriptionTree);
+        createNodeLayout(descriptionTree);
     }
 
     private void createNodeLayout(DescriptionNode node) {
         int number_of_leaves = node.getLeafCount();
-        NodeView parent_layout = (NodeView) node.getUserObject();
+        NodeView parent_layout = node.getUserObject();
 
         double offset_y;
         double offset_x;
@@ -111,10 +109,10 @@ public class DataFrameHierarchicalParallelModel implements HierarchicalParallelM
         }
 
         for (int i = 0; i < node.getChildCount(); i++) {
-            DescriptionNode child = (DescriptionNode) node.getChildAt(i);
+            DescriptionNode child = node.getChildAt(i);
             int number_of_child_leaves = child.getLeafCount();
 
-            NodeView child_layout = (NodeView) child.getUserObject();
+            NodeView child_layout = child.getUserObject();
 
             double boxX1 = offset_x;
             double boxX2 = offset_x + ((bounding_box_width / number_of_leaves) * number_of_child_leaves);

@@ -63,8 +63,7 @@ public class DrawingCache {
 
     private int getYScreen(NodeView nodeDescription, int questionIndex, int analysisElementIndex) {
         double y_world = nodeDescription.getAxisBoundingBox().getY() + (1 - hierarchicalParallelModel.getScaledValue(questionIndex, analysisElementIndex)) * nodeDescription.getAxisBoundingBox().getHeight();
-        int y_screen = coordinateSystem.yWorldToScreen(y_world);
-        return y_screen;
+        return coordinateSystem.yWorldToScreen(y_world);
     }
 
     public int getX(int level, int axes) {

@@ -36,7 +36,7 @@ public class SimpleNodeView implements NodeView {
     boxY2 = box_y2;
     boundingBox = new Rectangle2D.Double(box_x1, box_y1, box_x2 - box_x1, box_y2 - box_y1);
 
-    double x_dist = (box_x2 - box_x1) / (double) indices.length;
+    double x_dist = (box_x2 - box_x1) / indices.length;
 
     for (int jj = 0; jj < indices.length; jj++)
       axisX[jj] = box_x1 + x_dist / 2 + jj * x_dist;

@@ -69,7 +69,7 @@ public class SlicedTree {
 
   public NodeView getNodeDescription(int level, int node_index) {
     DescriptionNode dn = getNode(level, node_index);
-    return (NodeView) dn.getUserObject();
+    return dn.getUserObject();
   }
 
   public DescriptionNode getAxisNode(int level, int axis_level_index) {
@@ -77,7 +77,7 @@ public class SlicedTree {
   }
 
   public NodeView getAxisNodeDescription(int level, int axis_level_index) {
-    return (NodeView) getAxisNode(level, axis_level_index).getUserObject();
+    return getAxisNode(level, axis_level_index).getUserObject();
   }
 
   public int getAxisDataIndex(int level, int axis_level_index) {

@@ -52,8 +52,8 @@ public class IndexExpandAction extends AbstractUICommand {
     if (numberOfNodes > 1) {
       if (index >= 0) {
         DescriptionNode description_tree = hierarchicalParallelModel.getDescriptionTree();
-        DescriptionNode child_node = (DescriptionNode) description_tree.getChildAt(index);
-        NodeView child_description = (NodeView) child_node.getUserObject();
+        DescriptionNode child_node = description_tree.getChildAt(index);
+        NodeView child_description = child_node.getUserObject();
         double focus_location = (child_description.getBoxX1() + child_description.getBoxX2()) / 2d;
         double focus_width = child_description.getBoxX2() - child_description.getBoxX1();
         double zoom_factor = zoomWidth / focus_width;
@@ -105,6 +105,6 @@ public class IndexExpandAction extends AbstractUICommand {
   }
 
   private void updateProperties(DocumentBasedApplicationProperties propertiesModel) {
-    zoomWidth = (Double) propertiesModel.getValue("action.indexexpand.zoomWidth");
+    zoomWidth = propertiesModel.getValue("action.indexexpand.zoomWidth");
   }
 }

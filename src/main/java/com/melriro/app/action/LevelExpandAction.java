@@ -93,6 +93,6 @@ public class LevelExpandAction extends AbstractUICommand {
   }
 
   private void updateProperties(DocumentBasedApplicationProperties propertiesModel) {
-    zoomWidth = (Double) propertiesModel.getValue("action.levelexpand.zoomWidth");
+    zoomWidth = propertiesModel.getValue("action.levelexpand.zoomWidth");
   }
 }

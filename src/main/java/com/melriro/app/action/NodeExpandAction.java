@@ -47,7 +47,7 @@ public class NodeExpandAction extends AbstractUICommand {
     final ZoomStrategy zoomStrategy = hierarchicalParallelView.getCoordinateSystem().getXZoomStrategy();
 
     if(node != null){
-      NodeView nodeView = (NodeView) node.getUserObject();
+      NodeView nodeView = node.getUserObject();
       double focus_location = (nodeView.getBoxX1() + nodeView.getBoxX2()) / 2d;
       double focus_width = nodeView.getBoxX2() - nodeView.getBoxX1();
       double zoom_factor = zoomWidth / focus_width;

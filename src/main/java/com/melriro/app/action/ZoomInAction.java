@@ -57,6 +57,6 @@ public class ZoomInAction extends AbstractUICommand {
   }
   
   private void updateProperties(final DocumentBasedApplicationProperties propertiesModel) {
-    titleProperty().setValue((String) propertiesModel.getValue("action.zoomin.label"));
+    titleProperty().setValue(propertiesModel.getValue("action.zoomin.label"));
   }
 }

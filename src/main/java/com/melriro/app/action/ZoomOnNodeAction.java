@@ -46,6 +46,6 @@ public class ZoomOnNodeAction extends AbstractUICommand {
   }
   
   private void updateProperties(final DocumentBasedApplicationProperties propertiesModel) {
-    titleProperty().setValue((String) propertiesModel.getValue("action.zoomonnode.label"));
+    titleProperty().setValue(propertiesModel.getValue("action.zoomonnode.label"));
   }
 }

@@ -59,12 +59,12 @@ public class DataFramePaletteModel<Color> implements PaletteModel<Color> {
     public CPColor<Color> getDerivedColor(CPColor<Color> color, int index) {
         int row = (Integer) hashtable.get(color);
         return colorFactory.parseRBGColor((String) dataModel.getValueAt(dataModel.getRowKey(row),
-                (String) dataModel.getColumnKey(index + 1)));
+                dataModel.getColumnKey(index + 1)));
     }
 
     public CPColor<Color> getDerivedSelectionColor(int index) {
         return colorFactory.parseRBGColor((String) dataModel.getValueAt(dataModel.getRowKey(0),
-                (String) dataModel.getColumnKey(index + 1)));
+                dataModel.getColumnKey(index + 1)));
     }
 
     public void addPaletteListener(PaletteListener listener) {

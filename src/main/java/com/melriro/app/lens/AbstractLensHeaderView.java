@@ -80,7 +80,7 @@ public class AbstractLensHeaderView<Component,Color,Font> implements LensHeaderV
     }
 
     public Component getNativeComponent() {
-        return (Component)nativeComponent.getNativeComponent();
+        return nativeComponent.getNativeComponent();
     }
 
     private class LensHeaderIDrawing extends AbstractGraphicsContextDrawing {

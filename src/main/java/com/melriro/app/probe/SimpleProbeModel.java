@@ -33,7 +33,7 @@ public class SimpleProbeModel implements ProbeModel {
 
 
   public NodeView getNodeDescription() {
-    return (NodeView)node.getUserObject();
+    return node.getUserObject();
   }
 
 

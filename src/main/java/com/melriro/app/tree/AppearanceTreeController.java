@@ -11,7 +11,7 @@ public class AppearanceTreeController<Component> {
             public void selectionChanged(SingleSelectionEvent<AppearanceNode> event) {
                 if (event.getCurrentSelection() != null) {
                     boolean newValue = !event.getCurrentSelection().isSelected();
-                    clearSelection(appearanceTreeModel, (AppearanceNode) appearanceTreeModel.getRoot());
+                    clearSelection(appearanceTreeModel, appearanceTreeModel.getRoot());
                     appearanceTreeModel.setSelected(this, event.getCurrentSelection(), newValue);
                 }
             }
@@ -23,7 +23,7 @@ public class AppearanceTreeController<Component> {
             treeModel.setSelected(this, node, false);
         }
         for (int i = 0; i < node.getChildCount(); i++) {
-            clearSelection(treeModel, (AppearanceNode) node.getChildAt(i));
+            clearSelection(treeModel, node.getChildAt(i));
         }
     }
 

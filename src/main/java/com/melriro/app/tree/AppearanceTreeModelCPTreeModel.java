@@ -40,7 +40,7 @@ public class AppearanceTreeModelCPTreeModel implements CPTreeModel<AppearanceNod
 
     public void nodeChanged(AppearanceNode node) {
         if (node != null) {
-            AppearanceNode parent = (AppearanceNode) model.getParent(node);
+            AppearanceNode parent = model.getParent(node);
             if (parent != null) {
                 int anIndex = parent.getIndex(node);
                 if (anIndex != -1) {
@@ -91,7 +91,7 @@ public class AppearanceTreeModelCPTreeModel implements CPTreeModel<AppearanceNod
             if (aNode == model.getRoot()) {
                 retNodes = new AppearanceNode[depth];
             } else {
-                retNodes = getPathToRoot((AppearanceNode) model.getParent(aNode), depth);
+                retNodes = getPathToRoot(model.getParent(aNode), depth);
             }
             retNodes[retNodes.length - depth] = aNode;
         }
@@ -111,12 +111,12 @@ public class AppearanceTreeModelCPTreeModel implements CPTreeModel<AppearanceNod
 
     @Override
     public AppearanceNode getRoot() {
-        return (AppearanceNode) model.getRoot();
+        return model.getRoot();
     }
 
     @Override
     public AppearanceNode getChild(AppearanceNode parent, int index) {
-        return (AppearanceNode) model.getChild(parent, index);
+        return model.getChild(parent, index);
     }
 
     @Override

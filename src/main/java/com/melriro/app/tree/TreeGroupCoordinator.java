@@ -16,7 +16,7 @@ public class TreeGroupCoordinator {
             public void selectionChanged(SingleSelectionEvent<AppearanceNode> event) {
                 for (AppearanceTreeModel treeModel : treeVector) {
                     if (tree != treeModel) {
-                        clearSelection(treeModel, (AppearanceNode) treeModel.getRoot());
+                        clearSelection(treeModel, treeModel.getRoot());
                     }
                 }
             }
@@ -28,7 +28,7 @@ public class TreeGroupCoordinator {
             treeModel.setSelected(this, node, false);
         }
         for (int i = 0; i < node.getChildCount(); i++) {
-            clearSelection(treeModel, (AppearanceNode) node.getChildAt(i));
+            clearSelection(treeModel, node.getChildAt(i));
         }
     }
 

@@ -43,9 +43,7 @@ public class OpenDatasetCommand<Window, Component> implements Command {
                 try {
 
                     String url = new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm();
-                    MelriRoDocument document = (MelriRoDocument) application.openRemoteDocument(FileHelper.removeSuffix(filename), url, null);
-
-                    return document;
+                    return application.openRemoteDocument(FileHelper.removeSuffix(filename), url, null);
 
                 } catch (Exception e) {
                     throw new OpenDocumentException("Error", e);
